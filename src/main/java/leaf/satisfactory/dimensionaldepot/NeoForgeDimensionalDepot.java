@@ -1,6 +1,9 @@
 package leaf.satisfactory.dimensionaldepot;
 
 import leaf.satisfactory.dimensionaldepot.common.compat.NeoTheOneProbeAddon;
+import leaf.satisfactory.dimensionaldepot.common.registries.AttachmentRegistry;
+import leaf.satisfactory.dimensionaldepot.common.registries.CreativeTabRegistry;
+import leaf.satisfactory.dimensionaldepot.common.registries.ItemsRegistry;
 
 import net.blay09.mods.balm.api.Balm;
 import net.blay09.mods.balm.neoforge.NeoForgeLoadContext;
@@ -20,6 +23,9 @@ public class NeoForgeDimensionalDepot {
         var loadContext = new NeoForgeLoadContext(eventBus);
         Balm.initialize("dimensionaldepot",loadContext,  DimensionalDepot::initialize);
         eventBus.addListener(this::enqueueIMC);
+        ItemsRegistry.ITEMS.register(eventBus);
+        CreativeTabRegistry.CREATIVE_MODE_TABS.register(eventBus);
+        AttachmentRegistry.ATTACHMENT_TYPES.register(eventBus);
     }
 
     /**

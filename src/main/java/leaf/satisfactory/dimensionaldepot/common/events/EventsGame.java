@@ -1,8 +1,12 @@
 package leaf.satisfactory.dimensionaldepot.common.events;
 
 import leaf.satisfactory.dimensionaldepot.common.DimensionalDepotCap;
+import leaf.satisfactory.dimensionaldepot.common.capability.DepotData;
+import leaf.satisfactory.dimensionaldepot.common.capability.DepotDatabase;
 import leaf.satisfactory.dimensionaldepot.common.registries.BlocksRegistry;
 import leaf.satisfactory.dimensionaldepot.common.registries.ItemsRegistry;
+import leaf.satisfactory.dimensionaldepot.common.research.SetStackTierReward;
+import leaf.satisfactory.dimensionaldepot.common.research.SetUploadTierReward;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -28,8 +32,7 @@ public class EventsGame {
     @SubscribeEvent
     public static void onLivingTick(EntityTickEvent.Post event){
         if(event.getEntity() instanceof Player player){
-            DimensionalDepotCap capability = player.getCapability(DEPOT);
-            if(capability != null) capability.Tick();
+            DepotDatabase.getUploadQueue(player).Tick();
         }
     }
 
@@ -38,10 +41,7 @@ public class EventsGame {
         // Server side only: pushes the depot state to the client each time the player enters a
         // level, including respawn and dimension changes.
         if(event.getEntity() instanceof ServerPlayer player){
-            DimensionalDepotCap capability = event.getEntity().getCapability(DEPOT);
-            if(capability != null){
-                capability.sendStateUpdate(player);
-            }
+            DepotDatabase.SendDataToPlayer(player);
         }
     }
 
@@ -52,22 +52,19 @@ public class EventsGame {
     @SubscribeEvent
     public static void onFinishUsingItem(LivingEntityUseItemEvent.Finish event){
         if(event.getEntity() instanceof ServerPlayer player){
+            DepotData depot = DepotDatabase.getDepot(player);
+            // The tier rewards cap speed at 9 and the stack limit at 5.
             if(event.getItem().is(BlocksRegistry.MERCER_SPHERE_ITEM)){
-                DimensionalDepotCap capability = player.getCapability(DEPOT);
-                if(capability != null){
-                    capability.upgradeSpeed();
-                }
+                new SetUploadTierReward(depot.getSpeedTier() + 1).apply(depot);
             }else if(event.getItem().is(BlocksRegistry.SOMERSLOOP_ITEM)){
-                DimensionalDepotCap capability = player.getCapability(DEPOT);
-                if(capability != null){
-                    capability.upgradeStackLimit();
-                }
+                new SetStackTierReward(depot.getStackTier() + 1).apply(depot);
             }else if(event.getItem().is(ItemsRegistry.RESET)){
-                DimensionalDepotCap capability = player.getCapability(DEPOT);
-                if(capability != null){
-                    capability.resetUpgrades();
-                }
+                depot.resetUpgrades();
+            }else{
+                return;
             }
+            DepotDatabase.saveDepot(depot);
+            DepotDatabase.sendDepotDataToTracking(depot.uuid, player.level());
         }
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
+import net.neoforged.neoforge.registries.DeferredItem;
 
 /**
  * Holds the block instances. Each field stays null until Balm calls the matching register
@@ -24,6 +25,12 @@ public class BlocksRegistry {
     public static Block SOMERSLOOP;
     public static Block DEPOT;
     public static Block BOUNDING;
+
+    /**
+     * References to the block items Balm registers under the same ids.
+     */
+    public static final DeferredItem<Item> MERCER_SPHERE_ITEM = DeferredItem.createItem(DimensionalDepot.rl("mercer_sphere"));
+    public static final DeferredItem<Item> SOMERSLOOP_ITEM = DeferredItem.createItem(DimensionalDepot.rl("somersloop"));
 
     public static void initialize(BalmBlocks blocks) {
         // Each item supplier reads the field that its block supplier assigns, so the block

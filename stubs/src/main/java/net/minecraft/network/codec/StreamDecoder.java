@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's StreamDecoder: reads a value from a buffer.
+package net.minecraft.network.codec;
+
+public interface StreamDecoder<I, T> {
+    T decode(I buffer);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Stat: one counted statistic of a stat type.
+package net.minecraft.stats;
+
+public class Stat<T> {
+    private final StatType<T> type;
+    private final T value;
+
+    Stat(StatType<T> type, T value) {
+        this.type = type;
+        this.value = value;
+    }
+}
