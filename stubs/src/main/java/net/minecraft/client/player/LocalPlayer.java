@@ -29,8 +29,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     public void closeContainer() {
         ServerPlayer serverPlayer = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(getUUID());
         if (serverPlayer != null && serverPlayer.containerMenu.containerId == containerMenu.containerId) {
-            serverPlayer.containerMenu.removed(serverPlayer);
-            serverPlayer.containerMenu = serverPlayer.inventoryMenu;
+            serverPlayer.doCloseContainer();
         }
         super.closeContainer();
         minecraft.setScreen(null);
@@ -38,6 +37,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {
-        Out.say("[" + getGameProfile().getName() + (actionBar ? " action bar] " : " chat] ") + message.getString());
+        Out.say("[to " + getGameProfile().getName() + (actionBar ? ", action bar] " : "] ") + message.getString());
     }
 }

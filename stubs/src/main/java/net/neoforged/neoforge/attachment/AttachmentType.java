@@ -7,7 +7,6 @@ import net.minecraft.nbt.Tag;
 import net.neoforged.neoforge.common.util.INBTSerializable;
 
 public class AttachmentType<T> {
-    // Entity.getData creates a missing value with this.
     public final Supplier<T> defaultValueSupplier;
 
     private AttachmentType(Supplier<T> defaultValueSupplier) {
@@ -25,7 +24,7 @@ public class AttachmentType<T> {
             this.defaultValueSupplier = defaultValueSupplier;
         }
 
-        // The stand-in has no respawn, so there is nothing to copy.
+        // No respawn here, so nothing to copy.
         public Builder<T> copyOnDeath() {
             return this;
         }

@@ -17,7 +17,7 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
     }
 
     public ItemStackHandler(int size) {
-        stacks = NonNullList.withSize(size, ItemStack.EMPTY);
+        setSize(size);
     }
 
     public void setSize(int size) {
@@ -25,9 +25,7 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
     }
 
     public void setStackInSlot(int slot, ItemStack stack) {
-        validateSlotIndex(slot);
         stacks.set(slot, stack);
-        onContentsChanged(slot);
     }
 
     @Override
@@ -37,66 +35,39 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
 
     @Override
     public ItemStack getStackInSlot(int slot) {
-        validateSlotIndex(slot);
         return stacks.get(slot);
     }
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty()) {
-            return ItemStack.EMPTY;
-        }
-        if (!isItemValid(slot, stack)) {
-            return stack;
-        }
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        int limit = getStackLimit(slot, stack);
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) {
-                return stack;
-            }
-            limit -= existing.getCount();
+        int limit = getStackLimit(slot, stack) - existing.getCount();
+        if (stack.isEmpty() || !isItemValid(slot, stack) || limit <= 0
+                || !existing.isEmpty() && !ItemStack.isSameItemSameComponents(stack, existing)) {
+            return stack.isEmpty() ? ItemStack.EMPTY : stack;
         }
-        if (limit <= 0) {
-            return stack;
-        }
-        boolean reachedLimit = stack.getCount() > limit;
+        int moved = Math.min(limit, stack.getCount());
         if (!simulate) {
             if (existing.isEmpty()) {
-                stacks.set(slot, reachedLimit ? stack.copyWithCount(limit) : stack);
+                stacks.set(slot, moved < stack.getCount() ? stack.copyWithCount(moved) : stack);
             } else {
-                existing.grow(reachedLimit ? limit : stack.getCount());
+                existing.grow(moved);
             }
-            onContentsChanged(slot);
         }
-        return reachedLimit ? stack.copyWithCount(stack.getCount() - limit) : ItemStack.EMPTY;
+        return moved < stack.getCount() ? stack.copyWithCount(stack.getCount() - moved) : ItemStack.EMPTY;
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount == 0) {
-            return ItemStack.EMPTY;
-        }
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        if (existing.isEmpty()) {
+        int taken = Math.min(Math.min(amount, existing.getMaxStackSize()), existing.getCount());
+        if (taken <= 0) {
             return ItemStack.EMPTY;
-        }
-        int toExtract = Math.min(amount, existing.getMaxStackSize());
-        if (existing.getCount() <= toExtract) {
-            if (simulate) {
-                return existing.copy();
-            }
-            stacks.set(slot, ItemStack.EMPTY);
-            onContentsChanged(slot);
-            return existing;
         }
         if (!simulate) {
-            stacks.set(slot, existing.copyWithCount(existing.getCount() - toExtract));
-            onContentsChanged(slot);
+            stacks.set(slot, taken == existing.getCount() ? ItemStack.EMPTY : existing.copyWithCount(existing.getCount() - taken));
         }
-        return existing.copyWithCount(toExtract);
+        return existing.copyWithCount(taken);
     }
 
     @Override
@@ -134,24 +105,12 @@ public class ItemStackHandler implements IItemHandler, INBTSerializable<Compound
         setSize(nbt.contains("Size", Tag.TAG_INT) ? nbt.getInt("Size") : stacks.size());
         ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
-            CompoundTag itemTag = items.getCompound(i);
-            int slot = itemTag.getInt("Slot");
-            if (slot >= 0 && slot < stacks.size()) {
-                ItemStack.parse(provider, itemTag).ifPresent(stack -> stacks.set(slot, stack));
-            }
+            int slot = items.getCompound(i).getInt("Slot");
+            ItemStack.parse(provider, items.getCompound(i)).ifPresent(stack -> stacks.set(slot, stack));
         }
         onLoad();
     }
 
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) {
-            throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
-        }
-    }
-
     protected void onLoad() {
-    }
-
-    protected void onContentsChanged(int slot) {
     }
 }

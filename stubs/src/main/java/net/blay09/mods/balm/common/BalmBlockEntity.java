@@ -14,7 +14,6 @@ public class BalmBlockEntity extends BlockEntity {
         super(type, pos, state);
     }
 
-    // Sends the update tag to the clients watching this block.
     public void sync() {
         if (level != null && !level.isClientSide) {
             BlockState state = getBlockState();

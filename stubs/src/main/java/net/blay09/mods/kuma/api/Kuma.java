@@ -1,4 +1,4 @@
-// Stand-in for Kuma's Kuma: creates key mappings and dispatches world key presses to them.
+// Stand-in for Kuma's Kuma: creates key mappings and hands world key presses to them.
 package net.blay09.mods.kuma.api;
 
 import java.util.ArrayList;
@@ -9,15 +9,15 @@ import net.minecraft.resources.ResourceLocation;
 public class Kuma {
     static final List<ManagedKeyMapping> MAPPINGS = new ArrayList<>();
 
+    // The id only names the mapping in the controls screen, which the stand-in lacks.
     public static ManagedKeyMapping.Builder createKeyMapping(ResourceLocation id) {
-        return new ManagedKeyMapping.Builder(id);
+        return new ManagedKeyMapping.Builder();
     }
 
-    // Host side: a key pressed in the world (no screen open); true when a mapping handled it.
+    // Host side: a key pressed with no screen open; true when a mapping used it.
     public static boolean handleWorldKey(int key) {
-        for (ManagedKeyMapping mapping : List.copyOf(MAPPINGS)) {
-            if (mapping.context != KeyConflictContext.GUI && mapping.binding != null && mapping.binding.key == key
-                    && mapping.worldHandler != null && mapping.worldHandler.test(new WorldInputEvent(mapping))) {
+        for (ManagedKeyMapping m : List.copyOf(MAPPINGS)) {
+            if (m.context != KeyConflictContext.GUI && m.binding.key == key && m.worldHandler != null && m.worldHandler.test(new WorldInputEvent(m))) {
                 return true;
             }
         }

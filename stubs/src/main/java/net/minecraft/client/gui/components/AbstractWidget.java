@@ -37,13 +37,9 @@ public abstract class AbstractWidget {
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (active && visible && isValidClickButton(button) && clicked(mouseX, mouseY)) {
-            onClick(mouseX, mouseY);
             return true;
         }
         return false;
-    }
-
-    public void onClick(double mouseX, double mouseY) {
     }
 
     protected boolean isValidClickButton(int button) {

@@ -1,7 +1,6 @@
 // Stand-in for Balm's BalmConfig: holds one instance of each registered config class (no file, defaults only).
 package net.blay09.mods.balm.api.config;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -14,7 +13,7 @@ public class BalmConfig {
             T config = clazz.getDeclaredConstructor().newInstance();
             active.put(clazz, config);
             return config;
-        } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create config " + clazz.getName(), e);
         }
     }

@@ -5,44 +5,29 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class ContainerUtils {
-    // Returns what did not fit.
     public static ItemStack insertItem(Container container, int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty()) {
-            return ItemStack.EMPTY;
-        }
         ItemStack existing = container.getItem(slot);
-        int limit = container.getMaxStackSize(stack);
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) {
-                return stack;
-            }
-            limit -= existing.getCount();
+        int limit = container.getMaxStackSize(stack) - existing.getCount();
+        if (stack.isEmpty() || limit <= 0 || !existing.isEmpty() && !ItemStack.isSameItemSameComponents(stack, existing)) {
+            return stack.isEmpty() ? ItemStack.EMPTY : stack;
         }
-        if (limit <= 0) {
-            return stack;
-        }
-        boolean reachedLimit = stack.getCount() > limit;
+        int moved = Math.min(limit, stack.getCount());
         if (!simulate) {
             if (existing.isEmpty()) {
-                container.setItem(slot, reachedLimit ? stack.copyWithCount(limit) : stack);
+                container.setItem(slot, moved < stack.getCount() ? stack.copyWithCount(moved) : stack);
             } else {
-                existing.grow(reachedLimit ? limit : stack.getCount());
+                existing.grow(moved);
                 container.setChanged();
             }
         }
-        return reachedLimit ? stack.copyWithCount(stack.getCount() - limit) : ItemStack.EMPTY;
+        return moved < stack.getCount() ? stack.copyWithCount(stack.getCount() - moved) : ItemStack.EMPTY;
     }
 
-    // Returns what was (or would be) taken out.
     public static ItemStack extractItem(Container container, int slot, int amount, boolean simulate) {
-        ItemStack existing = container.getItem(slot);
-        if (amount <= 0 || existing.isEmpty()) {
+        int taken = Math.min(amount, container.getItem(slot).getCount());
+        if (taken <= 0) {
             return ItemStack.EMPTY;
         }
-        int toExtract = Math.min(amount, existing.getCount());
-        if (simulate) {
-            return existing.copyWithCount(toExtract);
-        }
-        return container.removeItem(slot, toExtract);
+        return simulate ? container.getItem(slot).copyWithCount(taken) : container.removeItem(slot, taken);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Balm's DefaultContainer: a fixed list of stacks usable as a (sided) container, saved as a tag.
 package net.blay09.mods.balm.api.container;
 
+import java.util.stream.IntStream;
+
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
@@ -44,11 +46,7 @@ public class DefaultContainer implements WorldlyContainer {
     public void deserialize(CompoundTag tag, HolderLookup.Provider provider) {
         ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag itemTag = list.getCompound(i);
-            int slot = itemTag.getInt("Slot");
-            if (slot >= 0 && slot < items.size()) {
-                items.set(slot, ItemStack.parse(provider, itemTag).orElse(ItemStack.EMPTY));
-            }
+            items.set(list.getCompound(i).getInt("Slot"), ItemStack.parse(provider, list.getCompound(i)).orElse(ItemStack.EMPTY));
         }
     }
 
@@ -69,11 +67,7 @@ public class DefaultContainer implements WorldlyContainer {
 
     @Override
     public ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = items.get(slot);
-        if (stack.isEmpty() || amount <= 0) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack taken = stack.split(amount);
+        ItemStack taken = items.get(slot).split(amount);
         slotChanged(slot);
         setChanged();
         return taken;
@@ -81,9 +75,7 @@ public class DefaultContainer implements WorldlyContainer {
 
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = items.get(slot);
-        items.set(slot, ItemStack.EMPTY);
-        return stack;
+        return items.set(slot, ItemStack.EMPTY);
     }
 
     @Override
@@ -110,11 +102,7 @@ public class DefaultContainer implements WorldlyContainer {
 
     @Override
     public int[] getSlotsForFace(Direction side) {
-        int[] slots = new int[items.size()];
-        for (int i = 0; i < slots.length; i++) {
-            slots[i] = i;
-        }
-        return slots;
+        return IntStream.range(0, items.size()).toArray();
     }
 
     @Override

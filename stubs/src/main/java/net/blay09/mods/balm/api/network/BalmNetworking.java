@@ -23,7 +23,7 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import standin.Out;
 
 public class BalmNetworking {
-    // The opening data of the menu being opened on the client (read by the menu type's factory).
+    // The opening data of the menu being opened on the client, read by BalmMenus' menu types.
     public static RegistryFriendlyByteBuf openingData;
 
     private record Route<T, P extends Player>(BiConsumer<RegistryFriendlyByteBuf, T> writer, Function<RegistryFriendlyByteBuf, T> reader, BiConsumer<P, T> handler) {
@@ -32,7 +32,6 @@ public class BalmNetworking {
     private final Map<ResourceLocation, Route<?, ServerPlayer>> serverbound = new HashMap<>();
     private final Map<ResourceLocation, Route<?, Player>> clientbound = new HashMap<>();
 
-    // Only clients with the mod may join; the stand-in has no other clients.
     public void allowClientAndServerOnly(String modId) {
     }
 
@@ -44,66 +43,46 @@ public class BalmNetworking {
         clientbound.put(type.id(), new Route<>(writer, reader, handler));
     }
 
-    // From the client player to the same player on the server.
     public void sendToServer(CustomPacketPayload message) {
         Player client = Minecraft.getInstance().player;
-        ServerPlayer player = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(client.getUUID());
-        if (player == null) {
-            Out.say("[packet " + message.type().id() + " from " + client.getName().getString() + " dropped]");
-            return;
-        }
-        deliver(serverbound.get(message.type().id()), message, player);
+        deliver(serverbound.get(message.type().id()), message, ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(client.getUUID()));
     }
 
     public void sendTo(Player player, CustomPacketPayload message) {
-        Player client = clientPlayer(player);
-        if (client == null) {
+        if (isClient(player)) {
+            deliver(clientbound.get(message.type().id()), message, Minecraft.getInstance().player);
+        } else {
             Out.say("[packet " + message.type().id() + " to " + player.getName().getString() + " dropped]");
-            return;
         }
-        deliver(clientbound.get(message.type().id()), message, client);
     }
 
+    // The server menu opens; for the client's player the opening data goes through bytes to the client menu and screen.
     public void openGui(Player player, MenuProvider menuProvider) {
         ServerPlayer serverPlayer = (ServerPlayer) player;
         AbstractContainerMenu menu = menuProvider.createMenu(serverPlayer.nextContainerCounter(), serverPlayer.getInventory(), serverPlayer);
-        if (menu == null) {
-            return;
-        }
         serverPlayer.containerMenu = menu;
-        Player client = clientPlayer(player);
-        if (client == null) {
+        if (!isClient(player)) {
             Out.say("[packet open_screen to " + player.getName().getString() + " dropped]");
             return;
         }
-        openingData = null;
-        if (menuProvider instanceof BalmMenuProvider<?> provider) {
-            openingData = encodeOpeningData(provider, serverPlayer);
-        }
+        openingData = menuProvider instanceof BalmMenuProvider<?> provider ? encode(provider, serverPlayer) : null;
         MenuScreens.create(menu.getType(), Minecraft.getInstance(), menu.containerId, menuProvider.getDisplayName());
         openingData = null;
     }
 
-    private static <T> RegistryFriendlyByteBuf encodeOpeningData(BalmMenuProvider<T> provider, ServerPlayer player) {
+    private static <T> RegistryFriendlyByteBuf encode(BalmMenuProvider<T> provider, ServerPlayer player) {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.registryAccess());
         provider.getScreenStreamCodec().encode(buf, provider.getScreenOpeningData(player));
         return buf;
     }
 
-    // The client's player when the given player is the one owning the client, else null.
-    private static Player clientPlayer(Player player) {
+    private static boolean isClient(Player player) {
         Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft == null || minecraft.player == null || !minecraft.player.getUUID().equals(player.getUUID())) {
-            return null;
-        }
-        return minecraft.player;
+        return minecraft != null && minecraft.player != null && minecraft.player.getUUID().equals(player.getUUID());
     }
 
     @SuppressWarnings("unchecked")
     private static <T, P extends Player> void deliver(Route<?, P> route, CustomPacketPayload message, P receiver) {
-        if (route == null) {
-            throw new IllegalStateException("No route for payload " + message.type().id());
-        }
         Route<T, P> typed = (Route<T, P>) route;
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.registryAccess());
         typed.writer().accept(buf, (T) message);

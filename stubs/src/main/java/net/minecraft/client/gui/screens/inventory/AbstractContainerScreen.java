@@ -64,7 +64,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.renderItem(carried, mouseX - 8, mouseY - 8);
         guiGraphics.renderItemDecorations(font, carried, mouseX - 8, mouseY - 8);
         guiGraphics.pose().popPose();
-        renderTooltip(guiGraphics, mouseX, mouseY);
     }
 
     protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);

@@ -13,11 +13,6 @@ public abstract class LivingEntityUseItemEvent extends EntityEvent {
         this.item = item;
     }
 
-    @Override
-    public LivingEntity getEntity() {
-        return (LivingEntity) super.getEntity();
-    }
-
     public ItemStack getItem() {
         return item;
     }

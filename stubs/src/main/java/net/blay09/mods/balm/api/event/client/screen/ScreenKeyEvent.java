@@ -33,24 +33,16 @@ public abstract class ScreenKeyEvent extends BalmEvent {
         return modifiers;
     }
 
-    public abstract static class Press extends ScreenKeyEvent {
-        protected Press(Screen screen, int key, int scanCode, int modifiers) {
-            super(screen, key, scanCode, modifiers);
-        }
-
-        public static class Pre extends Press {
+    public static class Press {
+        public static class Pre extends ScreenKeyEvent {
             public Pre(Screen screen, int key, int scanCode, int modifiers) {
                 super(screen, key, scanCode, modifiers);
             }
         }
     }
 
-    public abstract static class Release extends ScreenKeyEvent {
-        protected Release(Screen screen, int key, int scanCode, int modifiers) {
-            super(screen, key, scanCode, modifiers);
-        }
-
-        public static class Pre extends Release {
+    public static class Release {
+        public static class Pre extends ScreenKeyEvent {
             public Pre(Screen screen, int key, int scanCode, int modifiers) {
                 super(screen, key, scanCode, modifiers);
             }

@@ -5,20 +5,14 @@ import net.blay09.mods.balm.api.event.BalmEvent;
 import net.minecraft.client.gui.screens.Screen;
 
 public abstract class ScreenMouseEvent extends BalmEvent {
-    private final Screen screen;
     private final double mouseX;
     private final double mouseY;
     private final int button;
 
     protected ScreenMouseEvent(Screen screen, double mouseX, double mouseY, int button) {
-        this.screen = screen;
         this.mouseX = mouseX;
         this.mouseY = mouseY;
         this.button = button;
-    }
-
-    public Screen getScreen() {
-        return screen;
     }
 
     public double getMouseX() {
@@ -33,24 +27,16 @@ public abstract class ScreenMouseEvent extends BalmEvent {
         return button;
     }
 
-    public abstract static class Click extends ScreenMouseEvent {
-        protected Click(Screen screen, double mouseX, double mouseY, int button) {
-            super(screen, mouseX, mouseY, button);
-        }
-
-        public static class Pre extends Click {
+    public static class Click {
+        public static class Pre extends ScreenMouseEvent {
             public Pre(Screen screen, double mouseX, double mouseY, int button) {
                 super(screen, mouseX, mouseY, button);
             }
         }
     }
 
-    public abstract static class Release extends ScreenMouseEvent {
-        protected Release(Screen screen, double mouseX, double mouseY, int button) {
-            super(screen, mouseX, mouseY, button);
-        }
-
-        public static class Pre extends Release {
+    public static class Release {
+        public static class Pre extends ScreenMouseEvent {
             public Pre(Screen screen, double mouseX, double mouseY, int button) {
                 super(screen, mouseX, mouseY, button);
             }
