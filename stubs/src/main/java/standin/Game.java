@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,10 +35,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -78,14 +76,14 @@ public final class Game {
         ListTag blocks = saved.getList("blocks", Tag.TAG_COMPOUND);
         for (int i = 0; i < blocks.size(); i++) {
             CompoundTag entry = blocks.getCompound(i);
-            level.setBlock(readPos(entry), readState(entry.getCompound("state")), 0);
+            level.setBlock(readPos(entry), readState(entry.getString("state")), 0);
         }
         ListTag blockEntities = saved.getList("block_entities", Tag.TAG_COMPOUND);
         for (int i = 0; i < blockEntities.size(); i++) {
             CompoundTag entry = blockEntities.getCompound(i);
             BlockEntity blockEntity = level.getBlockEntity(readPos(entry));
             if (blockEntity != null) {
-                blockEntity.loadWithComponents(entry, registries());
+                blockEntity.loadWithComponents(entry, RegistryAccess.EMPTY);
             }
         }
     }
@@ -196,13 +194,11 @@ public final class Game {
     public InteractionResult place(String name, BlockPos pos, Direction look, Item item) {
         ServerPlayer player = player(name);
         Inventory inventory = player.getInventory();
-        int slot = -1;
-        for (int i = 0; i < inventory.items.size() && slot < 0; i++) {
-            if (inventory.items.get(i).getItem() == item && !inventory.items.get(i).isEmpty()) {
-                slot = i;
-            }
+        int slot = 0;
+        while (slot < Inventory.INVENTORY_SIZE && inventory.items.get(slot).getItem() != item) {
+            slot++;
         }
-        if (slot < 0) {
+        if (slot == Inventory.INVENTORY_SIZE) {
             Out.say(name + " has no " + item);
             return InteractionResult.FAIL;
         }
@@ -220,16 +216,17 @@ public final class Game {
             player.setYRot(look.get2DDataValue() * 90);
         }
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), look.getOpposite(), pos, false);
-        InteractionResult result = player.gameMode.useItemOn(player, level(), player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
+        InteractionResult result = player.gameMode.useItemOn(player, level(), inventory.getSelected(), InteractionHand.MAIN_HAND, hit);
         flush();
         return result;
     }
 
     public InteractionResult use(String name, BlockPos pos, boolean sneak) {
         ServerPlayer player = player(name);
+        Inventory inventory = player.getInventory();
         player.setShiftKeyDown(sneak);
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
-        InteractionResult result = player.gameMode.useItemOn(player, level(), player.getMainHandItem(), InteractionHand.MAIN_HAND, hit);
+        InteractionResult result = player.gameMode.useItemOn(player, level(), inventory.getSelected(), InteractionHand.MAIN_HAND, hit);
         player.setShiftKeyDown(false);
         flush();
         return result;
@@ -280,8 +277,11 @@ public final class Game {
         ListTag blocks = new ListTag();
         level().standinBlocks().forEach((pos, state) -> blocks.add(blockEntry(pos, state)));
         ListTag blockEntities = new ListTag();
-        for (BlockEntity blockEntity : level().standinBlockEntities().values()) {
-            blockEntities.add(blockEntity.saveWithFullMetadata(registries()));
+        for (BlockPos pos : level().standinBlocks().keySet()) {
+            BlockEntity blockEntity = level().getBlockEntity(pos);
+            if (blockEntity != null) {
+                blockEntities.add(blockEntity.saveWithFullMetadata(RegistryAccess.EMPTY));
+            }
         }
         CompoundTag tag = new CompoundTag();
         tag.put("blocks", blocks);
@@ -293,15 +293,8 @@ public final class Game {
 
     // Every player leaves, the world is saved, a fresh server starts from it and the players come back.
     public Game reload() {
-        List<String> names = new ArrayList<>();
-        if (clientName != null) {
-            names.add(clientName);
-        }
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            if (!names.contains(player.getGameProfile().getName())) {
-                names.add(player.getGameProfile().getName());
-            }
-        }
+        List<String> names = new ArrayList<>(server.getPlayerList().getPlayers().stream().map(p -> p.getGameProfile().getName()).toList());
+        names.sort(Comparator.comparing(name -> !name.equals(clientName)));
         for (String name : names) {
             leave(name);
         }
@@ -340,11 +333,12 @@ public final class Game {
         BlockEntity serverEntity = level().getBlockEntity(pos);
         BlockEntity clientEntity = clientLevel.getBlockEntity(pos);
         if (serverEntity != null && clientEntity != null) {
-            clientEntity.handleUpdateTag(serverEntity.getUpdateTag(registries()), clientLevel.registryAccess());
+            clientEntity.handleUpdateTag(serverEntity.getUpdateTag(RegistryAccess.EMPTY), clientLevel.registryAccess());
         }
     }
 
-    // The server's view of the client player's inventory, cursor, open menu and abilities.
+    // The server's view of the client player's inventory and cursor (slot clicks and the game mode are
+    // copied by the client stand-ins).
     private void syncClient() {
         LocalPlayer local = Minecraft.getInstance().player;
         ServerPlayer player = server.getPlayerList().getPlayer(local.getUUID());
@@ -363,34 +357,18 @@ public final class Game {
             local.getInventory().setChanged();
         }
         local.getInventory().selected = player.getInventory().selected;
-        AbstractContainerMenu serverMenu = player.containerMenu;
-        AbstractContainerMenu clientMenu = local.containerMenu;
-        if (!ItemStack.matches(serverMenu.getCarried(), clientMenu.getCarried())) {
-            clientMenu.setCarried(serverMenu.getCarried().copy());
+        ItemStack carried = player.containerMenu.getCarried();
+        if (!ItemStack.matches(carried, local.containerMenu.getCarried())) {
+            local.containerMenu.setCarried(carried.copy());
         }
-        if (serverMenu.containerId == clientMenu.containerId && serverMenu.slots.size() == clientMenu.slots.size()) {
-            for (int i = 0; i < serverMenu.slots.size(); i++) {
-                ItemStack stack = serverMenu.getSlot(i).getItem();
-                if (!ItemStack.matches(stack, clientMenu.getSlot(i).getItem())) {
-                    clientMenu.getSlot(i).set(stack.copy());
-                }
-            }
-        }
-        Abilities from = player.getAbilities();
-        Abilities to = local.getAbilities();
-        to.instabuild = from.instabuild;
-        to.mayfly = from.mayfly;
-        to.flying = from.flying;
-        to.invulnerable = from.invulnerable;
-        to.mayBuild = from.mayBuild;
     }
 
-    private static CompoundTag savePlayer(Player player) {
+    private static CompoundTag savePlayer(ServerPlayer player) {
         CompoundTag tag = new CompoundTag();
         tag.putString("Name", player.getGameProfile().getName());
         tag.put("Inventory", player.getInventory().save(new ListTag()));
         tag.putInt("SelectedItemSlot", player.getInventory().selected);
-        tag.putInt("playerGameType", ((ServerPlayer) player).gameMode.getGameModeForPlayer().getId());
+        tag.putString("playerGameType", player.gameMode.getGameModeForPlayer().getName());
         tag.put("NeoForgeData", player.getPersistentData().copy());
         return tag;
     }
@@ -398,15 +376,11 @@ public final class Game {
     private static void loadPlayer(ServerPlayer player, CompoundTag tag) {
         player.getInventory().load(tag.getList("Inventory", Tag.TAG_COMPOUND));
         player.getInventory().selected = tag.getInt("SelectedItemSlot");
-        player.setGameMode(GameType.byId(tag.getInt("playerGameType")));
+        player.setGameMode(GameType.byName(tag.getString("playerGameType")));
         CompoundTag data = tag.getCompound("NeoForgeData");
         for (String key : data.getAllKeys()) {
             player.getPersistentData().put(key, data.get(key).copy());
         }
-    }
-
-    private static RegistryAccess registries() {
-        return RegistryAccess.EMPTY;
     }
 
     private static CompoundTag blockEntry(BlockPos pos, BlockState state) {
@@ -414,12 +388,7 @@ public final class Game {
         entry.putInt("x", pos.getX());
         entry.putInt("y", pos.getY());
         entry.putInt("z", pos.getZ());
-        CompoundTag stateTag = new CompoundTag();
-        stateTag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
-        CompoundTag properties = new CompoundTag();
-        state.getValues().forEach((property, value) -> properties.putString(property.getName(), name(property, value)));
-        stateTag.put("Properties", properties);
-        entry.put("state", stateTag);
+        entry.putString("state", state.toString());
         return entry;
     }
 
@@ -427,22 +396,16 @@ public final class Game {
         return new BlockPos(tag.getInt("x"), tag.getInt("y"), tag.getInt("z"));
     }
 
-    private static BlockState readState(CompoundTag tag) {
-        Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(tag.getString("Name")));
+    // Reads "id[name=value,...]" as BlockState.toString writes it.
+    private static BlockState readState(String text) {
+        String[] parts = text.split("[\\[\\],]");
+        Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(parts[0]));
         BlockState state = block.defaultBlockState();
-        CompoundTag properties = tag.getCompound("Properties");
-        for (String key : properties.getAllKeys()) {
-            Property<?> property = block.getStateDefinition().getProperty(key);
-            if (property != null) {
-                state = withValue(state, property, properties.getString(key));
-            }
+        for (int i = 1; i < parts.length; i++) {
+            String[] pair = parts[i].split("=");
+            state = withValue(state, block.getStateDefinition().getProperty(pair[0]), pair[1]);
         }
         return state;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Comparable<T>> String name(Property<T> property, Comparable<?> value) {
-        return property.getName((T) value);
     }
 
     private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String name) {

@@ -1,7 +1,6 @@
 package leaf.satisfactory.dimensionaldepot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -254,12 +253,13 @@ class JobsTest extends GameTestBase {
     }
 
     @Test
-    void connectingToAServerClearsTheClientCaches() {
+    void connectingClearsTheClientCachesAndJoiningSendsTheDepot() {
         run("join ALICE");
+        fillDepot(alice, new ItemStack(Items.DIRT, 5));
         DepotData before = clientDepot();
         run("leave ALICE", "join ALICE");
         assertNotSame(before, clientDepot());
-        assertFalse(clientDepot() == null);
+        assertEquals(5, clientDepot().getItem(0).getCount());
     }
 
     private static String stack(ItemStack stack) {

@@ -1,12 +1,5 @@
-// Stand-in for Minecraft's Stat: one counted statistic of a stat type.
+// Stand-in for Minecraft's Stat: one counted statistic (one per value of its stat type).
 package net.minecraft.stats;
 
 public class Stat<T> {
-    private final StatType<T> type;
-    private final T value;
-
-    Stat(StatType<T> type, T value) {
-        this.type = type;
-        this.value = value;
-    }
 }

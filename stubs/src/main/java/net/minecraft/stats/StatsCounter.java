@@ -10,11 +10,7 @@ public class StatsCounter {
     private final Map<Stat<?>, Integer> stats = new HashMap<>();
 
     public void increment(Player player, Stat<?> stat, int amount) {
-        setValue(player, stat, getValue(stat) + amount);
-    }
-
-    public void setValue(Player player, Stat<?> stat, int value) {
-        stats.put(stat, value);
+        stats.merge(stat, amount, Integer::sum);
     }
 
     public int getValue(Stat<?> stat) {

@@ -24,7 +24,6 @@ public class ServerLevel extends Level {
         this.dataStorage = dataStorage;
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }

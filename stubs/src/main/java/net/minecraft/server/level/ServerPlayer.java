@@ -30,7 +30,6 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }
@@ -81,10 +80,5 @@ public class ServerPlayer extends Player {
     public void doCloseContainer() {
         containerMenu.removed(this);
         containerMenu = inventoryMenu;
-    }
-
-    @Override
-    public void closeContainer() {
-        doCloseContainer();
     }
 }

@@ -10,11 +10,8 @@ import java.util.function.Supplier;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -64,18 +61,8 @@ public abstract class Entity implements CommandSource {
         return level;
     }
 
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
-    }
-
     public RegistryAccess registryAccess() {
         return level.registryAccess();
-    }
-
-    public Component getName() {
-        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(type);
-        return Component.translatable("entity." + id.getNamespace() + "." + id.getPath());
     }
 
     // NeoForge: data mods keep on the entity, saved with it.
@@ -141,10 +128,6 @@ public abstract class Entity implements CommandSource {
 
     public Direction getDirection() {
         return Direction.fromYRot(getYRot());
-    }
-
-    public boolean isSpectator() {
-        return false;
     }
 
     public void setPos(double x, double y, double z) {

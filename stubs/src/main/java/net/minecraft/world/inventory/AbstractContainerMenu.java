@@ -4,7 +4,6 @@ package net.minecraft.world.inventory;
 import net.minecraft.core.NonNullList;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -80,16 +79,12 @@ public abstract class AbstractContainerMenu {
             return;
         }
         Slot slot = slots.get(slotId);
-        switch (clickType) {
-            case PICKUP -> pickup(slot, button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY, player);
-            case QUICK_MOVE -> {
-                ItemStack moved = slot.mayPickup(player) ? quickMoveStack(player, slotId) : ItemStack.EMPTY;
-                while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
-                    moved = quickMoveStack(player, slotId);
-                }
-            }
-            case SWAP -> swap(slot, player.getInventory(), button, player);
-            default -> {
+        if (clickType == ClickType.PICKUP) {
+            pickup(slot, button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY, player);
+        } else if (clickType == ClickType.QUICK_MOVE) {
+            ItemStack moved = slot.mayPickup(player) ? quickMoveStack(player, slotId) : ItemStack.EMPTY;
+            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
+                moved = quickMoveStack(player, slotId);
             }
         }
     }
@@ -118,18 +113,6 @@ public abstract class AbstractContainerMenu {
             }
         }
         slot.setChanged();
-    }
-
-    // Swaps the slot with hotbar slot button (0-8) or the offhand (40).
-    private void swap(Slot slot, Inventory inventory, int button, Player player) {
-        ItemStack other = inventory.getItem(button);
-        ItemStack inSlot = slot.getItem();
-        if (!inSlot.isEmpty() && !slot.mayPickup(player) || !other.isEmpty() && (!slot.mayPlace(other) || other.getCount() > slot.getMaxStackSize(other))) {
-            return;
-        }
-        inventory.setItem(button, inSlot);
-        slot.set(other);
-        inventory.setChanged();
     }
 
     // Moves stack into slots start..end-1: first onto equal stacks, then into empty slots.

@@ -8,15 +8,11 @@ import net.minecraft.world.entity.player.StackedContents;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends RecipeBookMenu<Object, Object> {
-    public static final int CONTAINER_ID = 0;
-    public static final int RESULT_SLOT = 0;
-    public static final int INV_SLOT_START = 9;
-    public static final int USE_ROW_SLOT_START = 36;
-    public static final int SHIELD_SLOT = 45;
+    // Slots: 0 result, 1-4 crafting grid, 5-8 armour, 9-35 inventory, 36-44 hotbar, 45 offhand.
     private final SimpleContainer craftSlots = new SimpleContainer(4);
 
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
-        super(null, CONTAINER_ID);
+        super(null, 0);
         addSlot(new Slot(new SimpleContainer(1), 0, 154, 28) {
             @Override
             public boolean mayPlace(ItemStack stack) {
@@ -82,14 +78,14 @@ public class InventoryMenu extends RecipeBookMenu<Object, Object> {
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
         boolean moved;
-        if (index < INV_SLOT_START) {
-            moved = moveItemStackTo(stack, INV_SLOT_START, SHIELD_SLOT + 1, index == RESULT_SLOT);
-        } else if (index < USE_ROW_SLOT_START) {
-            moved = moveItemStackTo(stack, USE_ROW_SLOT_START, SHIELD_SLOT, false);
-        } else if (index < SHIELD_SLOT) {
-            moved = moveItemStackTo(stack, INV_SLOT_START, USE_ROW_SLOT_START, false);
+        if (index < 9) {
+            moved = moveItemStackTo(stack, 9, 46, index == 0);
+        } else if (index < 36) {
+            moved = moveItemStackTo(stack, 36, 45, false);
+        } else if (index < 45) {
+            moved = moveItemStackTo(stack, 9, 36, false);
         } else {
-            moved = moveItemStackTo(stack, INV_SLOT_START, SHIELD_SLOT, false);
+            moved = moveItemStackTo(stack, 9, 45, false);
         }
         if (!moved) {
             return ItemStack.EMPTY;

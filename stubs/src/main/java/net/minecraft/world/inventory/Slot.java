@@ -84,10 +84,6 @@ public class Slot {
         return stack;
     }
 
-    public ItemStack safeInsert(ItemStack stack) {
-        return safeInsert(stack, stack.getCount());
-    }
-
     // Takes up to amount, and no more than limit, out of this slot for player.
     public ItemStack safeTake(int amount, int limit, Player player) {
         if (!mayPickup(player)) {

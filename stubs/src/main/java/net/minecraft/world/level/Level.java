@@ -11,7 +11,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Block;
@@ -44,11 +43,6 @@ public abstract class Level implements BlockGetter {
 
     public ResourceKey<Level> dimension() {
         return dimension;
-    }
-
-    @Nullable
-    public MinecraftServer getServer() {
-        return null;
     }
 
     public RegistryAccess registryAccess() {
@@ -110,17 +104,11 @@ public abstract class Level implements BlockGetter {
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
-        BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
-        if (old != null && old != blockEntity) {
-            old.setRemoved();
-        }
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 
     public void removeBlockEntity(BlockPos pos) {
-        BlockEntity old = blockEntities.remove(pos);
-        if (old != null) {
-            old.setRemoved();
-        }
+        blockEntities.remove(pos);
     }
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
@@ -137,7 +125,7 @@ public abstract class Level implements BlockGetter {
     public void tickBlockEntities() {
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             BlockState state = getBlockState(blockEntity.getBlockPos());
-            if (!blockEntity.isRemoved() && state.getBlock() instanceof EntityBlock entityBlock) {
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
                 BlockEntityTicker ticker = entityBlock.getTicker(this, state, (BlockEntityType) blockEntity.getType());
                 if (ticker != null) {
                     ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
@@ -146,12 +134,8 @@ public abstract class Level implements BlockGetter {
         }
     }
 
-    // For the stand-in game (a real level keeps these in chunks): every non-air block, and the block entities.
+    // For the stand-in game (a real level keeps them in chunks): every non-air block.
     public Map<BlockPos, BlockState> standinBlocks() {
         return blocks;
-    }
-
-    public Map<BlockPos, BlockEntity> standinBlockEntities() {
-        return blockEntities;
     }
 }

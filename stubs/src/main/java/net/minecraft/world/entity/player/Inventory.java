@@ -132,13 +132,12 @@ public class Inventory implements Container {
         compartments.forEach(list -> list.replaceAll(stack -> ItemStack.EMPTY));
     }
 
-    // Slots 0-35 keep their index, armour is 100-103, the offhand 150.
     public ListTag save(ListTag list) {
         for (int i = 0; i < getContainerSize(); i++) {
             ItemStack stack = getItem(i);
             if (!stack.isEmpty()) {
                 CompoundTag tag = (CompoundTag) stack.save(player.registryAccess());
-                tag.putByte("Slot", (byte) toSaved(i));
+                tag.putByte("Slot", (byte) i);
                 list.add(tag);
             }
         }
@@ -149,13 +148,7 @@ public class Inventory implements Container {
         clearContent();
         for (int i = 0; i < list.size(); i++) {
             CompoundTag tag = list.getCompound(i);
-            int saved = tag.getByte("Slot") & 255;
-            int slot = saved >= 150 ? saved - 150 + 40 : saved >= 100 ? saved - 100 + 36 : saved;
-            setItem(slot, ItemStack.parseOptional(player.registryAccess(), tag));
+            setItem(tag.getByte("Slot"), ItemStack.parse(player.registryAccess(), tag).orElse(ItemStack.EMPTY));
         }
-    }
-
-    private static int toSaved(int slot) {
-        return slot >= 40 ? slot - 40 + 150 : slot >= 36 ? slot - 36 + 100 : slot;
     }
 }

@@ -48,22 +48,16 @@ public abstract class Player extends LivingEntity {
         return gameProfile;
     }
 
-    @Override
     public Component getName() {
         return Component.literal(gameProfile.getName());
     }
 
-    @Override
     public abstract boolean isSpectator();
 
     public abstract boolean isCreative();
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
-    }
-
-    public ItemStack getMainHandItem() {
-        return getItemInHand(InteractionHand.MAIN_HAND);
     }
 
     public void awardStat(ResourceLocation stat) {

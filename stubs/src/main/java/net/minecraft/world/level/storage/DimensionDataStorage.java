@@ -8,8 +8,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
-import org.jetbrains.annotations.Nullable;
-
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new HashMap<>();
     private final CompoundTag files;
@@ -21,28 +19,11 @@ public class DimensionDataStorage {
         this.registries = registries;
     }
 
-    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
-        T data = get(factory, name);
-        if (data == null) {
-            data = factory.constructor().get();
-            set(name, data);
-        }
-        return data;
-    }
-
-    @Nullable
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T get(SavedData.Factory<T> factory, String name) {
-        SavedData data = cache.get(name);
-        if (data == null && files.contains(name)) {
-            data = factory.deserializer().apply(files.getCompound(name).getCompound("data"), registries);
-            cache.put(name, data);
-        }
-        return (T) data;
-    }
-
-    public void set(String name, SavedData data) {
-        cache.put(name, data);
+    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
+        return (T) cache.computeIfAbsent(name, n -> files.contains(n)
+                ? factory.deserializer().apply(files.getCompound(n).getCompound("data"), registries)
+                : factory.constructor().get());
     }
 
     public void save() {

@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -38,12 +38,9 @@ public abstract class BlockBehaviour {
 
     protected abstract MapCodec<? extends Block> codec();
 
-    protected static <B extends Block> RecordCodecBuilder<B, BlockBehaviour.Properties> propertiesCodec() {
-        return BlockBehaviour.Properties.CODEC.fieldOf("properties").forGetter(block -> block.properties);
-    }
-
     protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) {
-        return RecordCodecBuilder.mapCodec(instance -> instance.group(BlockBehaviour.<B>propertiesCodec()).apply(instance, factory));
+        return RecordCodecBuilder.mapCodec(instance -> instance.group(
+                BlockBehaviour.Properties.CODEC.fieldOf("properties").<B>forGetter(block -> block.properties)).apply(instance, factory));
     }
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
@@ -90,10 +87,6 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         public static final Codec<BlockBehaviour.Properties> CODEC = Codec.unit(BlockBehaviour.Properties::of);
-        MapColor mapColor = MapColor.NONE;
-        boolean canOcclude = true;
-        float destroyTime;
-        float explosionResistance;
         boolean replaceable;
         boolean isAir;
 
@@ -101,19 +94,16 @@ public abstract class BlockBehaviour {
             return new BlockBehaviour.Properties();
         }
 
+        // Colour, occlusion and strength play no part in the stand-in game.
         public BlockBehaviour.Properties mapColor(MapColor mapColor) {
-            this.mapColor = mapColor;
             return this;
         }
 
         public BlockBehaviour.Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 
         public BlockBehaviour.Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -157,25 +147,22 @@ public abstract class BlockBehaviour {
             return values.containsKey(property);
         }
 
+        @SuppressWarnings("unchecked")
         public <T extends Comparable<T>> T getValue(Property<T> property) {
             Comparable<?> value = values.get(property);
             if (value == null) {
                 throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
             }
-            return property.getValueClass().cast(value);
+            return (T) value;
         }
 
         public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
             if (!values.containsKey(property) || !property.getPossibleValues().contains(value)) {
                 throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
             }
-            Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
+            Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
             changed.put(property, value);
             return owner.getStateDefinition().lookup(changed);
-        }
-
-        public Map<Property<?>, Comparable<?>> getValues() {
-            return values;
         }
 
         public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's StateDefinition: a block's properties and every combination of their values.
+// Stand-in for Minecraft's StateDefinition: a block's properties and its states, one per combination of values.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,41 +10,30 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
+    private final O owner;
     private final List<Property<?>> properties;
+    private final Factory<O, S> factory;
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
-    private final S first;
 
     private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
+        this.owner = owner;
         this.properties = properties;
-        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
-        combos.add(new LinkedHashMap<>());
-        for (Property<?> property : properties) {
-            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> combo : combos) {
-                for (Comparable<?> value : property.getPossibleValues()) {
-                    Map<Property<?>, Comparable<?>> map = new LinkedHashMap<>(combo);
-                    map.put(property, value);
-                    next.add(map);
-                }
-            }
-            combos = next;
-        }
-        for (Map<Property<?>, Comparable<?>> combo : combos) {
-            states.put(combo, factory.create(owner, Collections.unmodifiableMap(combo)));
-        }
-        this.first = states.get(combos.getFirst());
+        this.factory = factory;
     }
 
     public S any() {
-        return first;
+        Map<Property<?>, Comparable<?>> first = new LinkedHashMap<>();
+        properties.forEach(property -> first.put(property, property.getPossibleValues().iterator().next()));
+        return lookup(first);
     }
 
     public Property<?> getProperty(String name) {
         return properties.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
     }
 
+    // The one state for these values, so states compare by identity.
     S lookup(Map<Property<?>, Comparable<?>> values) {
-        return states.get(values);
+        return states.computeIfAbsent(values, v -> factory.create(owner, v));
     }
 
     public interface Factory<O, S> {

@@ -10,7 +10,7 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     private final List<T> values;
 
     protected EnumProperty(String name, Class<T> clazz, Collection<T> values) {
-        super(name, clazz);
+        super(name);
         this.values = List.copyOf(values);
     }
 
