@@ -174,8 +174,9 @@ class JobsTest extends GameTestBase {
     void aDepotIsSharedByInvitation() {
         run("join ALICE", "join BOB", "cmd ALICE depot invite_to_depot BOB");
         assertTrue(said("Invited: " + bob));
-        assertTrue(said("You have been invited to share a dimensional depot by " + alice));
         UUID shared = player(alice).getUUID();
+        assertTrue(said("You have been invited to share a dimensional depot by " + alice));
+        assertTrue(said("[click: /depot accept_invite " + shared + "]"));
         run("cmd BOB depot accept_invite " + shared);
         assertEquals(shared, DepotDatabase.getPlayerTargetDepotUUID(player(bob)));
         run("finish ALICE dimensionaldepot:mercer_sphere");

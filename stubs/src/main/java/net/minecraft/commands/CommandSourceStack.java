@@ -6,7 +6,6 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.util.function.Supplier;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -55,7 +54,7 @@ public class CommandSourceStack {
 
     public void sendFailure(Component message) {
         if (source.acceptsFailure()) {
-            source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
+            source.sendSystemMessage(message);
         }
     }
 }

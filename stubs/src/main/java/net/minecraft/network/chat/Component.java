@@ -3,8 +3,12 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 
+import java.util.List;
+
 public interface Component extends Message {
     Style getStyle();
+
+    List<Component> getSiblings();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

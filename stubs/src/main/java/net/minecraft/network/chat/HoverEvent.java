@@ -10,11 +10,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Action<T> wanted) {
-        return action == wanted ? (T) value : null;
-    }
-
     public static class Action<T> {
         public static final Action<Component> SHOW_TEXT = new Action<>();
     }

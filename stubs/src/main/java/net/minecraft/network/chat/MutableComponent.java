@@ -38,16 +38,19 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    // Formats only colour text, which the stand-in draws plain.
     public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting format : formats) {
-            style = style.applyFormat(format);
-        }
         return this;
     }
 
     @Override
     public Style getStyle() {
         return style;
+    }
+
+    @Override
+    public List<Component> getSiblings() {
+        return siblings;
     }
 
     // Own text (translated, with %s / %1$s filled from the arguments) followed by the appended parts.

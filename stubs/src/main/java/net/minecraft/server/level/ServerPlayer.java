@@ -3,6 +3,8 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.Objects;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -64,7 +66,10 @@ public class ServerPlayer extends Player {
 
     @Override
     public void sendSystemMessage(Component message) {
-        Out.say("[to " + getGameProfile().getName() + "] " + message.getString());
+        // A clickable part shows the command a click would run.
+        String click = message.getSiblings().stream().map(part -> part.getStyle().getClickEvent()).filter(Objects::nonNull)
+                .map(event -> " [click: " + event.getValue() + "]").findFirst().orElse("");
+        Out.say("[to " + getGameProfile().getName() + "] " + message.getString() + click);
     }
 
     @Override
