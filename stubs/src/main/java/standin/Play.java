@@ -45,7 +45,7 @@ public final class Play {
     /** Runs one action; the tests call this too. */
     public void run(String line) {
         String[] a = line.split("\\s+");
-        if (game == null) game = Game.start();
+        game();
         switch (a[0]) {
             case "join" -> game.join(a[1]);
             case "leave" -> game.leave(a[1]);
