@@ -202,13 +202,14 @@ class JobsTest extends GameTestBase {
         run("join ALICE", "join BOB", "cmd ALICE depot invite_to_depot BOB");
         run("cmd BOB depot accept_invite " + player(alice).getUUID());
         placeDepot();
-        run("insert 0 64 1 south minecraft:dirt 5", "tick 240", "reload");
+        run("insert 0 64 1 south minecraft:dirt 5", "tick 270", "reload");
         assertEquals(player(alice).getUUID(), DepotDatabase.getPlayerTargetDepotUUID(player(bob)));
         DepotBlockEntity depotBlock = (DepotBlockEntity) game().level().getBlockEntity(ANCHOR);
         assertEquals(4, depotBlock.getContainer().getItem(0).getCount());
+        assertEquals(50, depotBlock.timer);
         assertEquals(ANCHOR, ((BoundingBlockEntity) game().level().getBlockEntity(INPUT)).getMainPos());
         assertTrue(DepotSavedData.getServer().getOrCreateDepotContents(player(alice).getUUID()).toString().contains("minecraft:dirt"));
-        run("tick 240");
+        run("tick 50");
         assertEquals(2, depot(alice).getItem(0).getCount());
     }
 

@@ -122,6 +122,8 @@ public class DepotBlockEntity extends BalmBlockEntity implements
         if (depotUUID != null) {
             tag.putUUID("depotUUID", depotUUID);
         }
+
+        tag.putInt("timer", timer);
     }
 
     public Container getContainer() {
