@@ -87,7 +87,7 @@ class JobsTest extends GameTestBase {
     void breakingADepotRemovesItsPartsAndDropsItsSlot() {
         run("join ALICE");
         placeDepot();
-        run("insert 0 64 1 north minecraft:dirt 5", "break ALICE 0 64 0");
+        run("insert 0 64 1 north minecraft:dirt 5", "break ALICE -1 65 -1");
         for (BlockPos pos : DepotBlock.computeFootprint(ANCHOR, Direction.SOUTH)) {
             assertTrue(game().level().getBlockState(pos).isAir(), pos.toString());
         }
@@ -116,9 +116,9 @@ class JobsTest extends GameTestBase {
     void rightClickingADepotOpensItsScreen() {
         run("join ALICE");
         placeDepot();
-        run("use ALICE 0 64 0 sneak");
+        run("use ALICE 1 65 1 sneak");
         assertNull(Minecraft.getInstance().screen);
-        run("give ALICE minecraft:dirt 7", "use ALICE 0 64 0", "tick");
+        run("give ALICE minecraft:dirt 7", "use ALICE 1 65 1", "tick");
         assertInstanceOf(DepotContainerScreen.class, Minecraft.getInstance().screen);
         assertEquals(2, player(alice).getStats().getValue(Stats.CUSTOM.get(Stats.OPEN_CHEST)));
         run("click ALICE 168 202 shift", "tick");

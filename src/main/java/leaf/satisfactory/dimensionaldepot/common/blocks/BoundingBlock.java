@@ -6,11 +6,14 @@ import leaf.satisfactory.dimensionaldepot.common.blocks.entity.BoundingBlockEnti
 import leaf.satisfactory.dimensionaldepot.common.utils.Utils;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -45,6 +48,27 @@ public class BoundingBlock extends BaseEntityBlock {
     protected int getAnalogOutputSignal(BlockState pState, Level pLevel, BlockPos pPos) {
         BoundingBlockEntity bounding = Utils.getTileEntity(BoundingBlockEntity.class, pLevel, pPos);
         return bounding != null ? bounding.getComparatorSignal() : 0;
+    }
+
+    @Override
+    public void onRemove(@NotNull BlockState oldState, @NotNull Level level, @NotNull BlockPos pos, @NotNull BlockState newState, boolean isMoving) {
+        // A cell still pointing at its main block takes the main block with it, whose own removal
+        // clears the other cells; cells it clears have lost their block entity first.
+        @Nullable BlockPos mainPos = getMainBlockPos(level, pos);
+        if (mainPos != null) {
+            level.removeBlock(mainPos, false);
+        }
+        super.onRemove(oldState, level, pos, newState, isMoving);
+    }
+
+    @Override
+    protected @NotNull InteractionResult useWithoutItem(@NotNull BlockState state, @NotNull Level world, @NotNull BlockPos pos, @NotNull Player player, @NotNull BlockHitResult hit) {
+        // Right-clicking a cell acts as right-clicking the main block; without one it passes.
+        @Nullable BlockPos mainPos = getMainBlockPos(world, pos);
+        if (mainPos == null) {
+            return InteractionResult.PASS;
+        }
+        return world.getBlockState(mainPos).useWithoutItem(world, player, hit.withPosition(mainPos));
     }
 
     /**

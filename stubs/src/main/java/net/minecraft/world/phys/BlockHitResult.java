@@ -14,6 +14,10 @@ public class BlockHitResult extends HitResult {
         this.blockPos = blockPos;
     }
 
+    public BlockHitResult withPosition(BlockPos pos) {
+        return new BlockHitResult(location, direction, pos, false);
+    }
+
     public BlockPos getBlockPos() {
         return blockPos;
     }
