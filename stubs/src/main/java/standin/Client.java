@@ -23,6 +23,8 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import org.lwjgl.glfw.GLFW;
 
@@ -131,7 +133,7 @@ public final class Client {
     public static void scroll(double x, double y, double delta) {
         move(x, y);
         Screen screen = Minecraft.getInstance().screen;
-        if (screen != null) screen.mouseScrolled(x, y, 0, delta);
+        if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseScrolled.Pre(screen, x, y, 0, delta)).isCanceled()) screen.mouseScrolled(x, y, 0, delta);
     }
 
     public static void drag(double x, double y, int button, double dx, double dy) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -33,6 +34,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.stats.Stats;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
@@ -128,11 +130,24 @@ class JobsTest extends GameTestBase {
     @Test
     void theInventoryShowsTheDepotPanelWithItsStacks() {
         run("join ALICE", "finish ALICE dimensionaldepot:mercer_sphere");
-        fillDepot(alice, new ItemStack(Items.DIRT, 10), new ItemStack(Items.STONE, 5));
+        // 21 kinds, one more than a page holds: the last stands alone on page 2.
+        List<ItemStack> stacks = new ArrayList<>(List.of(new ItemStack(Items.DIRT, 10), new ItemStack(Items.STONE, 5),
+                new ItemStack(Items.BARRIER), new ItemStack(Items.NETHER_STAR), new ItemStack(Items.ENDER_PEARL)));
+        for (Item wool : BuiltInRegistries.ITEM) {
+            if (BuiltInRegistries.ITEM.getKey(wool).getPath().endsWith("_wool")) stacks.add(new ItemStack(wool, 2));
+        }
+        fillDepot(alice, stacks.toArray(ItemStack[]::new));
         run("inventory ALICE", "tick");
         assertTrue(GameClientEvents.dimDepotComponent.isVisible());
+        // The forward arrow turns to page 2, the wheel back to page 1 and on to page 2 again.
+        run("click ALICE 105 197", "tick", "click ALICE 30 95 right", "tick");
+        assertEquals("1 minecraft:black_wool", stack(player(alice).containerMenu.getCarried()));
+        run("scroll ALICE 60 150 1", "tick", "click ALICE 30 95 right", "tick");
+        assertEquals(1, Utils.getPlayerItemCount(player(alice), Items.DIRT));
+        run("scroll ALICE 60 150 -1", "tick", "click ALICE 30 95 right", "tick");
+        assertEquals("2 minecraft:black_wool", stack(player(alice).containerMenu.getCarried()));
         run("key ALICE t", "type ALICE sto", "tick", "click ALICE 30 95", "tick");
-        assertEquals("5 minecraft:stone", stack(player(alice).containerMenu.getCarried()));
+        assertEquals(5, Utils.getPlayerItemCount(player(alice), Items.STONE));
     }
 
     @Test

@@ -13,6 +13,8 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.RecipeBookMenu;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * Attaches the depot panel to vanilla container screens through Balm screen events. One static
@@ -34,6 +36,7 @@ public class GameClientEvents{
         Balm.getEvents().onEvent(ScreenKeyEvent.Press.Pre.class, GameClientEvents::onScreenKeyPressed);
         Balm.getEvents().onEvent(ScreenKeyEvent.Release.Pre.class, GameClientEvents::onScreenKeyReleased);
         Balm.getEvents().onEvent(ContainerScreenDrawEvent.Background.class, GameClientEvents::onBackgroundDrawn);
+        NeoForge.EVENT_BUS.addListener(ScreenEvent.MouseScrolled.Pre.class, GameClientEvents::onMouseScrolled);
     }
 
     private static void onScreenInit(ScreenInitEvent.Post event) {
@@ -84,6 +87,11 @@ public class GameClientEvents{
         }
     }
 
+    private static void onMouseScrolled(ScreenEvent.MouseScrolled.Pre event) {
+        if (dimDepotComponent != null && dimDepotComponent.mouseScrolled(event.getMouseX(), event.getMouseY(), event.getScrollDeltaX(), event.getScrollDeltaY())) {
+            event.setCanceled(true);
+        }
+    }
 
     private static void onScreenKeyPressed(ScreenKeyEvent.Press.Pre event) {
         int keyCode = event.getKey();

@@ -15,6 +15,15 @@ public class Items {
     public static final Item NETHER_STAR = registerItem("nether_star", new Item(new Item.Properties()));
     public static final Item ENDER_PEARL = registerItem("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
 
+    static {
+        // An item for each wool block.
+        for (Block block : BuiltInRegistries.BLOCK) {
+            if (BuiltInRegistries.BLOCK.getKey(block).getPath().endsWith("_wool")) {
+                registerBlock(block);
+            }
+        }
+    }
+
     private static Item registerBlock(Block block) {
         return registerItem(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties()));
     }
