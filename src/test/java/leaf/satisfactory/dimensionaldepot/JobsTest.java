@@ -1,6 +1,7 @@
 package leaf.satisfactory.dimensionaldepot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -44,6 +45,7 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 import standin.Loader;
+import standin.Out;
 
 /**
  * One test a job, each run the way a player would do it.
@@ -196,8 +198,11 @@ class JobsTest extends GameTestBase {
         assertEquals(shared, DepotDatabase.getPlayerTargetDepotUUID(player(bob)));
         run("finish ALICE dimensionaldepot:mercer_sphere");
         assertTrue(said("[packet dimensionaldepot:depot_content_data to " + bob + " dropped]"));
-        run("cmd BOB depot revert_to_default_target_depot");
+        Out.clear();
+        run("cmd BOB depot revert_to_default_target_depot", "finish ALICE dimensionaldepot:mercer_sphere");
         assertEquals(player(bob).getUUID(), DepotDatabase.getPlayerTargetDepotUUID(player(bob)));
+        assertTrue(said("[packet dimensionaldepot:send_all_data to " + bob + " dropped]"));
+        assertFalse(said("depot_content_data to " + bob));
     }
 
     @Test

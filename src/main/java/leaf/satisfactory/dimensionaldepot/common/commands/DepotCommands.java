@@ -128,7 +128,10 @@ public class DepotCommands {
                                     ServerPlayer sourcePlayer = context.getSource().getPlayerOrException();
                                     // The default target depot is the one keyed by the player's
                                     // own UUID.
+                                    DepotDatabase.removePlayerTracking(sourcePlayer);
                                     DepotDatabase.setPlayerTargetDepotUUID(sourcePlayer, sourcePlayer.getUUID());
+                                    DepotDatabase.addPlayerTracking(sourcePlayer);
+                                    DepotDatabase.SendDataToPlayer(sourcePlayer);
 
                                     context.getSource().sendSuccess(() -> Component.literal("Reverted your target depot to default."), false);
                                     return 1;
