@@ -9,9 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import leaf.satisfactory.dimensionaldepot.client.GameClientEvents;
 import leaf.satisfactory.dimensionaldepot.client.Keybindings;
@@ -43,6 +47,7 @@ import net.minecraft.world.level.block.state.properties.AttachFace;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.Loader;
 import standin.Out;
@@ -164,13 +169,19 @@ class JobsTest extends GameTestBase {
     }
 
     @Test
-    void manualUploadsMoveFromTheQueueIntoTheDepot() {
-        run("join ALICE", "finish ALICE dimensionaldepot:mercer_sphere");
+    void manualUploadsMoveFromTheQueueIntoTheDepot(@TempDir Path dir) throws IOException {
+        run("join ALICE");
         DepotData depot = depot(alice);
         new ManualUploadingReward().apply(depot);
         DepotDatabase.saveDepot(depot);
+        // Hidden at speed tier 0, the panel takes no click where its first upload slot lies.
         run("give ALICE minecraft:dirt 3", "inventory ALICE", "tick", "click ALICE 168 202", "tick", "click ALICE 43 227", "tick");
+        assertTrue(DepotDatabase.getUploadQueue(player(alice)).isEmpty());
+        // Shown later, its slots stand where it is drawn, and a filled one shows its tooltip.
+        run("finish ALICE dimensionaldepot:mercer_sphere", "give ALICE minecraft:dirt 3", "tick", "click ALICE 168 202", "tick",
+                "click ALICE 43 227", "tick", "screen ALICE " + dir.resolve("panel.png"));
         assertEquals(3, DepotDatabase.getUploadQueue(player(alice)).getItem(0).getCount());
+        assertTrue((ImageIO.read(dir.resolve("panel.png").toFile()).getRGB(53, 213) & 0xFF0000) < 0x300000, "dark tooltip");
         run("tick 240");
         assertEquals(1, depot(alice).getItem(0).getCount());
         assertEquals(2, DepotDatabase.getUploadQueue(player(alice)).getItem(0).getCount());

@@ -16,7 +16,6 @@ import leaf.satisfactory.dimensionaldepot.common.network.to_server.ClickUploadSl
 import leaf.satisfactory.dimensionaldepot.common.network.to_server.DownloadItemPacket;
 
 import net.blay09.mods.balm.api.event.client.screen.ScreenMouseEvent;
-import net.blay09.mods.balm.mixin.AbstractContainerScreenAccessor;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.ClientRecipeBook;
 import net.minecraft.client.Minecraft;
@@ -75,6 +74,7 @@ public class DimensionalDepotComponent {
     private int timesInventoryChanged;
     private boolean ignoreTextInput;
     private boolean visible;
+    private boolean hiddenByUser;
     private boolean widthTooNarrow;
 
     DepotData depot;
@@ -106,11 +106,12 @@ public class DimensionalDepotComponent {
             this.initVisuals();
         }
 
+        // Slot positions are computed once here, so the offset initVisuals sets is set here too,
+        // even while the panel is hidden. Each slot is 18 px apart, starting 28 px in and 1 px below
+        // the panel; with startingX 100 the slots sit at x 128, 146, 164, 182 and 200.
+        this.xOffset = this.widthTooNarrow ? 0 : OFFSET_X_POSITION;
         int startingX = this.getStartingX();
         int startingY = this.getStartingY();
-        // Slot positions are computed once here from whatever xOffset holds now, and are not moved
-        // by later initVisuals calls. Each slot is 18 px apart, starting 28 px in and 1 px below
-        // the panel; with startingX 100 the slots sit at x 128, 146, 164, 182 and 200.
         for(int uploadSlotIndex = 0; uploadSlotIndex < 5; ++uploadSlotIndex) {
             this.addSlot(new Slot(this.uploadQueueInventory, uploadSlotIndex, startingX + uploadSlotIndex * 18 + 28, startingY + IMAGE_HEIGHT + 1));
         }
@@ -229,7 +230,8 @@ public class DimensionalDepotComponent {
     }
 
     public void tick() {
-        boolean shouldShowComponent = this.shouldShowComponent();
+        // A panel the user hid stays hidden until the screen is opened again.
+        boolean shouldShowComponent = this.shouldShowComponent() && !this.hiddenByUser;
         if (this.isVisible() != shouldShowComponent) {
             this.setVisible(shouldShowComponent);
         }
@@ -344,9 +346,7 @@ public class DimensionalDepotComponent {
 
     private void renderUploadQueueTooltip(GuiGraphics pGuiGraphics, int pMouseX, int pMouseY) {
         for(Slot slot : this.uploadSlots) {
-            // Tooltips use the screen's own hover test through the accessor, while highlighting in
-            // render uses this class's isHovering.
-            if (((AbstractContainerScreenAccessor) screen).callIsHovering(slot, pMouseX, pMouseY)) {
+            if (this.isHovering(slot, pMouseX, pMouseY)) {
                 ItemStack itemstack = slot.getItem();
                 if (!itemstack.isEmpty()) {
                     pGuiGraphics.renderTooltip(this.minecraft.font, itemstack.getHoverName(), pMouseX, pMouseY);
@@ -383,8 +383,8 @@ public class DimensionalDepotComponent {
             return;
         }
 
-        // Then, if manual uploading is unlocked, check the upload slots
-        if (depot.manualUploadingUnlocked) {
+        // Then, if the panel is shown and manual uploading is unlocked, check the upload slots
+        if (this.isVisible() && depot.manualUploadingUnlocked) {
             for(Slot slot : this.uploadSlots) {
                 if (this.isHovering(slot, mouseX, mouseY)) {
                     // Send a packet to the server so it can handle the upload-slot click
@@ -409,6 +409,7 @@ public class DimensionalDepotComponent {
                     ignoreMouseUp = true; // Cancels the mouse-up event to prevent any item movement inside of inventory
                     // When the panel overlaps the main GUI, it is hidden after a download.
                     if (!this.isOffsetNextToMainGUI()) {
+                        this.hiddenByUser = true;
                         this.setVisible(false);
                     }
                 }
@@ -457,6 +458,7 @@ public class DimensionalDepotComponent {
             // Escape only hides the panel when it overlaps the main GUI; when it is docked beside
             // it, Escape falls through.
             if (pKeyCode == 256 && !this.isOffsetNextToMainGUI()) {
+                this.hiddenByUser = true;
                 this.setVisible(false);
                 return true;
             } else if (this.searchBox.keyPressed(pKeyCode, pScanCode, pModifiers)) {
