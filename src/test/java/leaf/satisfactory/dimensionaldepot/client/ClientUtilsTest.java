@@ -19,7 +19,7 @@ class ClientUtilsTest {
         assertSplit(null, 10, null, null);
         assertSplit("fits here", 60, "fits here", null);
         assertSplit("aaa bbb ccc dd", 42, "aaa bbb", "ccc dd");
-        assertSplit("aaa bbbbbbbbbb cc", 42, "aaa cc", "bbbbbbbbbb");
+        assertSplit("aaa bbbbbbbbbb cc", 42, "aaa", "bbbbbbbbbb cc");
     }
 
     @Test

@@ -59,7 +59,8 @@ public class ClientUtils {
                 sbLeft.append(word);
             } else {
                 sbLeft.append(' ').append(word);
-                if (Minecraft.getInstance().font.width(sbLeft.toString()) > maxWidth) {
+                // Once a word has moved to the second line, every later word follows it there.
+                if (!sbRight.isEmpty() || Minecraft.getInstance().font.width(sbLeft.toString()) > maxWidth) {
                     // Drop the word plus the space added before it, restoring the line as it was.
                     int remove = word.length() + 1;
                     sbLeft.setLength(sbLeft.length() - remove);
