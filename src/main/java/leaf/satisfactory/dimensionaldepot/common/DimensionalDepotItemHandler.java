@@ -18,7 +18,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.util.ExtraCodecs;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.util.DataComponentUtil;
 import net.neoforged.neoforge.items.ItemStackHandler;
@@ -198,8 +197,8 @@ public class DimensionalDepotItemHandler extends ItemStackHandler {
                         }
                     }
 
-                    // If any slot already holds this item type, empty slots are not tried for this
-                    // item.
+                    // If any slot already holds this item type with the same components, empty slots
+                    // are not tried for this item.
                     if(!matchingIndices.isEmpty()) {
                         boolean inserted = false;
                         for(int cloudIndex : matchingIndices) {
@@ -256,12 +255,12 @@ public class DimensionalDepotItemHandler extends ItemStackHandler {
      * Check if two stacks share the same item.
      * @param a The first stack to check.
      * @param b The second stack to check.
-     * @return Returns {@code true} if both stacks are non-empty and have the same item type.
+     * @return Returns {@code true} if both stacks are non-empty and have the same item type and components.
      */
     private boolean stacksMatch(ItemStack a, ItemStack b) {
         if(a != null && b != null && !a.isEmpty() && !b.isEmpty()) {
-            // Compares item type only; components and counts are ignored.
-            if(a.getItem() != b.getItem()) return false;
+            // Compares item type and components, as insertItem does; counts are ignored.
+            if(!ItemStack.isSameItemSameComponents(a, b)) return false;
             return true;
         }
         return false;
@@ -281,12 +280,13 @@ public class DimensionalDepotItemHandler extends ItemStackHandler {
     }
 
     /**
-     * Returns the first slot holding the item and its count, or (-1, -1) when none does.
+     * Returns the first slot holding the stack's item and components and its count, or (-1, -1)
+     * when none does.
      */
-    public Map.Entry<Integer, Integer> getSlotForItem(Item item) {
+    public Map.Entry<Integer, Integer> getSlotForItem(ItemStack stack) {
         for(int i = 0; i < getSlots(); i++) {
             ItemStack stackInSlot = getStackInSlot(i);
-            if(!stackInSlot.isEmpty() && stackInSlot.getItem() == item) return Map.entry(i, stackInSlot.getCount());
+            if(!stackInSlot.isEmpty() && ItemStack.isSameItemSameComponents(stackInSlot, stack)) return Map.entry(i, stackInSlot.getCount());
         }
         return Map.entry(-1, -1);
     }

@@ -19,7 +19,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -159,15 +158,15 @@ public class DepotData extends DefaultContainer {
 
 
     /**
-     * Returns the first slot holding this item type and its count, ignoring components, or (-1,
+     * Returns the first slot holding this stack's item type and components and its count, or (-1,
      * -1) when there is none.
      */
-    public Map.Entry<Integer,Integer> getSlotForItem( Item item )
+    public Map.Entry<Integer,Integer> getSlotForItem( ItemStack stack )
     {
         for( int i = 0 ; i < this.getSlots() ; i++ )
         {
             ItemStack stackInSlot = this.getItem(i);
-            if( !stackInSlot.isEmpty() && stackInSlot.getItem() == item )
+            if( !stackInSlot.isEmpty() && ItemStack.isSameItemSameComponents(stackInSlot, stack) )
             {
                 return Map.entry(i,stackInSlot.getCount());
             }
@@ -199,8 +198,8 @@ public class DepotData extends DefaultContainer {
 
     /**
      * Moves at most one item, taken from the first upload slot whose item can be placed. Slots
-     * already holding the same item type are tried before any empty slot. If such slots exist but
-     * none accepts the item, no empty slot is used and the next upload slot is tried.
+     * already holding the same item type and components are tried before any empty slot. If such
+     * slots exist but none accepts the item, no empty slot is used and the next upload slot is tried.
      */
     public boolean upload( DefaultContainer uploadSlots )
     {
@@ -271,7 +270,7 @@ public class DepotData extends DefaultContainer {
 
     private boolean stacksMatch(ItemStack stackA, ItemStack stackB) {
         if (stackA == null || stackB == null || stackA.isEmpty() || stackB.isEmpty()) return false;
-        return stackA.getItem() == stackB.getItem();
+        return ItemStack.isSameItemSameComponents(stackA, stackB);
     }
 
     /**

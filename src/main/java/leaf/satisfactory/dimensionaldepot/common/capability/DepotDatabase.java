@@ -155,7 +155,7 @@ public class DepotDatabase {
             return false;
         DepotData depotdata = getDepot(depotUUID,level);
 
-        Map.Entry<Integer,Integer> slotData = depotdata.getSlotForItem(itemstack.getItem());
+        Map.Entry<Integer,Integer> slotData = depotdata.getSlotForItem(itemstack);
         // "Full" means the first matching slot has reached the item's plain max stack size, not
         // the tier-scaled limit. Example: 64 stored at tier 2 counts as full.
         return (slotData.getKey() > -1 && slotData.getValue() >= itemstack.getMaxStackSize());

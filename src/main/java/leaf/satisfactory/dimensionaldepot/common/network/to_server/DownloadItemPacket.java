@@ -14,7 +14,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,8 +32,7 @@ public record DownloadItemPacket(boolean shift, int mouse, Tag tag) implements C
         if (itemstack.isEmpty()) {
             DimensionalDepot.LOGGER.error("Failed to parse item stack from depot download packet");
         } else {
-            Item item = itemstack.getItem();
-            Map.Entry<Integer, Integer> slotForItem = depot.getSlotForItem(item);
+            Map.Entry<Integer, Integer> slotForItem = depot.getSlotForItem(itemstack);
             if (slotForItem.getKey().intValue() == -1) {
                 DimensionalDepot.LOGGER.error("Failed to find item in depot for download");
             } else {

@@ -15,7 +15,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -53,10 +52,9 @@ public record DownloadItemPacket(boolean shift, int mouse, ItemStack itemstack) 
                 return;
             }
 
-            Item item = this.itemstack.getItem();
-            // Looked up by item alone, so components on the requested stack do not pick the slot.
-            // Key is the slot (-1 when absent), value the stored count.
-            Map.Entry<Integer, Integer> slotForItem = data.getSlotForItem(item);
+            // Looked up by item and components, as uploads keep stacks that differ in components
+            // apart. Key is the slot (-1 when absent), value the stored count.
+            Map.Entry<Integer, Integer> slotForItem = data.getSlotForItem(this.itemstack);
             if(slotForItem.getKey() == -1){
                 DimensionalDepot.LOGGER.error("Failed to find item in depot for download");
                 return;
