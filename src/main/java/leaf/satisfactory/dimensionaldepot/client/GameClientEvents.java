@@ -24,7 +24,7 @@ public class GameClientEvents{
 
 
     /**
-     * Replaced when a qualifying screen initialises and cleared when a non-container screen does.
+     * Replaced when a qualifying screen initialises and cleared when any other screen does.
      * Every handler skips its work while this is null.
      */
     public static DimensionalDepotComponent dimDepotComponent;
@@ -44,6 +44,7 @@ public class GameClientEvents{
             return; //skip ReplayMod screens
         }
 
+        dimDepotComponent = null;
         // Spectators never get the panel, whatever screen opens.
         var player = Minecraft.getInstance().player;
         if (player != null && player.isSpectator()) {
@@ -100,8 +101,9 @@ public class GameClientEvents{
         // the panel never receives it.
         if (runKeyBindings(event.getScreen(), keyCode, scanCode, event.getModifiers())) {
             event.setCanceled(true);
-        } else if (dimDepotComponent != null) {
-            dimDepotComponent.keyPressed(keyCode, scanCode, event.getModifiers());
+        } else if (dimDepotComponent != null && dimDepotComponent.keyPressed(keyCode, scanCode, event.getModifiers())) {
+            // A key the panel used, such as a letter typed into its search box, stops here.
+            event.setCanceled(true);
         }
     }
 
