@@ -38,7 +38,8 @@ public class DimensionalDepotCap implements IItemHandler {
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         ItemStack itemStack = data.insertItem(slot, stack, simulate);
-        if(!simulate && itemStack.isEmpty()) {
+        // Any real insert that took something, even in part, needs a client sync.
+        if(!simulate && itemStack.getCount() < stack.getCount()) {
             isDirty = true;
         }
         return itemStack;

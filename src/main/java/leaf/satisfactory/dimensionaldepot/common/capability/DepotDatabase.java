@@ -118,6 +118,7 @@ public class DepotDatabase {
         if (outputTag != null) {
             cause.append("\nWith tag: ").append(outputTag);
         }
+        throw new IllegalStateException(cause.toString(), exception);
     }
 
     private static CompoundTag getDepotTag(UUID uuid, Level level) {
