@@ -44,6 +44,7 @@ public class GameClientEvents{
             return; //skip ReplayMod screens
         }
 
+        // Any earlier panel is dropped first; only a qualifying screen gets a new one below.
         dimDepotComponent = null;
         // Spectators never get the panel, whatever screen opens.
         var player = Minecraft.getInstance().player;
@@ -70,9 +71,6 @@ public class GameClientEvents{
 
 
             dimDepotComponent.init(containerScreen.width, containerScreen.height, Minecraft.getInstance(), widthTooNarrow, containerScreen, rbm);
-
-        } else {
-            dimDepotComponent = null;
         }
     }
 

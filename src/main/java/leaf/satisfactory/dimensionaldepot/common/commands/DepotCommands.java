@@ -98,13 +98,7 @@ public class DepotCommands {
                                             // also be on that depot's pending list.
                                             if (invitedList != null && invitedList.contains(sourcePlayer)) {
                                                 // Accept the player
-                                                DepotDatabase.removePlayerTracking(sourcePlayer);
-                                                DepotDatabase.setPlayerTargetDepotUUID(sourcePlayer, depotUUID);
-                                                DepotDatabase.addPlayerTracking(sourcePlayer);
-
-                                                // Sends the new depot's contents to the player's
-                                                // client straight away.
-                                                DepotDatabase.SendDataToPlayer(sourcePlayer);
+                                                switchTargetDepot(sourcePlayer, depotUUID);
 
                                                 // Each invite can be used once. A list left empty is
                                                 // removed so the map does not keep dead keys.
@@ -128,16 +122,25 @@ public class DepotCommands {
                                     ServerPlayer sourcePlayer = context.getSource().getPlayerOrException();
                                     // The default target depot is the one keyed by the player's
                                     // own UUID.
-                                    DepotDatabase.removePlayerTracking(sourcePlayer);
-                                    DepotDatabase.setPlayerTargetDepotUUID(sourcePlayer, sourcePlayer.getUUID());
-                                    DepotDatabase.addPlayerTracking(sourcePlayer);
-                                    DepotDatabase.SendDataToPlayer(sourcePlayer);
+                                    switchTargetDepot(sourcePlayer, sourcePlayer.getUUID());
 
                                     context.getSource().sendSuccess(() -> Component.literal("Reverted your target depot to default."), false);
                                     return 1;
                                 })
                         )
         ));
+    }
+
+    /**
+     * Points the player at another target depot, moving their tracking with it.
+     */
+    private static void switchTargetDepot(ServerPlayer player, UUID depotUUID) {
+        DepotDatabase.removePlayerTracking(player);
+        DepotDatabase.setPlayerTargetDepotUUID(player, depotUUID);
+        DepotDatabase.addPlayerTracking(player);
+
+        // Sends the new depot's contents to the player's client straight away.
+        DepotDatabase.SendDataToPlayer(player);
     }
 
 }

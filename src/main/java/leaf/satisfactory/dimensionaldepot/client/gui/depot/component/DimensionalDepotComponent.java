@@ -82,7 +82,6 @@ public class DimensionalDepotComponent {
     protected int maxStackMultiplier = 1;
 
     private LocalPlayer player;
-    private AbstractContainerScreen<?> screen;
     private static boolean ignoreMouseUp;
 
     public void init(int screenWidth, int screenHeight, Minecraft pMinecraft, boolean pWidthTooNarrow, AbstractContainerScreen<?> screen, RecipeBookMenu<?, ?> pMenu) {
@@ -90,8 +89,11 @@ public class DimensionalDepotComponent {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         this.menu = pMenu;
-        this.screen = screen;
         this.widthTooNarrow = pWidthTooNarrow;
+        // 86 must match OFFSET_X_POSITION and the check in isOffsetNextToMainGUI; a narrow screen
+        // puts the panel flush against the centre instead of docking it beside the main GUI. It is
+        // set here, before the upload slots are placed, even while the panel starts hidden.
+        this.xOffset = this.widthTooNarrow ? 0 : 86;
         this.player = pMinecraft.player;
         // The player's open menu is pointed at pMenu before the depot and recipe book are read.
         this.player.containerMenu = pMenu;
@@ -106,12 +108,11 @@ public class DimensionalDepotComponent {
             this.initVisuals();
         }
 
-        // Slot positions are computed once here, so the offset initVisuals sets is set here too,
-        // even while the panel is hidden. Each slot is 18 px apart, starting 28 px in and 1 px below
-        // the panel; with startingX 100 the slots sit at x 128, 146, 164, 182 and 200.
-        this.xOffset = this.widthTooNarrow ? 0 : OFFSET_X_POSITION;
         int startingX = this.getStartingX();
         int startingY = this.getStartingY();
+        // Slot positions are computed once here from the offset set above. Each slot is 18 px
+        // apart, starting 28 px in and 1 px below the panel; with startingX 100 the slots sit at
+        // x 128, 146, 164, 182 and 200.
         for(int uploadSlotIndex = 0; uploadSlotIndex < 5; ++uploadSlotIndex) {
             this.addSlot(new Slot(this.uploadQueueInventory, uploadSlotIndex, startingX + uploadSlotIndex * 18 + 28, startingY + IMAGE_HEIGHT + 1));
         }
@@ -126,9 +127,6 @@ public class DimensionalDepotComponent {
     }
 
     public void initVisuals() {
-        // 86 must match OFFSET_X_POSITION and the check in isOffsetNextToMainGUI; a narrow screen
-        // puts the panel flush against the centre instead of docking it beside the main GUI.
-        this.xOffset = this.widthTooNarrow ? 0 : 86;
         int x = this.getStartingX();
         int y = this.getStartingY();
         this.stackedContents.clear();
