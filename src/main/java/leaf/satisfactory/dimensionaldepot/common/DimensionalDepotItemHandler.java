@@ -286,7 +286,7 @@ public class DimensionalDepotItemHandler extends ItemStackHandler {
     public Map.Entry<Integer, Integer> getSlotForItem(ItemStack stack) {
         for(int i = 0; i < getSlots(); i++) {
             ItemStack stackInSlot = getStackInSlot(i);
-            if(!stackInSlot.isEmpty() && ItemStack.isSameItemSameComponents(stackInSlot, stack)) return Map.entry(i, stackInSlot.getCount());
+            if(!stackInSlot.isEmpty() && stacksMatch(stackInSlot, stack)) return Map.entry(i, stackInSlot.getCount());
         }
         return Map.entry(-1, -1);
     }

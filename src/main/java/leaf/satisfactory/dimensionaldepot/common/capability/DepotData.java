@@ -166,7 +166,7 @@ public class DepotData extends DefaultContainer {
         for( int i = 0 ; i < this.getSlots() ; i++ )
         {
             ItemStack stackInSlot = this.getItem(i);
-            if( !stackInSlot.isEmpty() && ItemStack.isSameItemSameComponents(stackInSlot, stack) )
+            if( !stackInSlot.isEmpty() && stacksMatch(stackInSlot, stack) )
             {
                 return Map.entry(i,stackInSlot.getCount());
             }
