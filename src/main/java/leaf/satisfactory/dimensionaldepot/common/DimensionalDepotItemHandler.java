@@ -143,10 +143,9 @@ public class DimensionalDepotItemHandler extends ItemStackHandler {
     }
 
     public void deserializeThis(HolderLookup.Provider provider, CompoundTag nbt) {
-        // 3 is the int tag type and 10 the compound type. setSize replaces every slot with an
-        // empty one before saved items are placed.
-        this.setSize(nbt.contains("Size", 3) ? nbt.getInt("Size") : stacks.size());
-        ListTag tagList = nbt.getList("Items", 10);
+        // setSize replaces every slot with an empty one before saved items are placed.
+        this.setSize(nbt.contains("Size", Tag.TAG_INT) ? nbt.getInt("Size") : stacks.size());
+        ListTag tagList = nbt.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < tagList.size(); i++)
         {
             CompoundTag itemTags = tagList.getCompound(i);

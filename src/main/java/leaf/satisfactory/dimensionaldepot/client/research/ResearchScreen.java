@@ -198,7 +198,7 @@ public class ResearchScreen extends Screen {
      */
     private void clampOffsetY() {
         int margin = 20;
-        int nodesTop = this.nodesMinY + 0;
+        int nodesTop = this.nodesMinY;
         int nodesBottom = this.nodesMaxY + NODE_SIZE;
 
         int minOffset = margin - nodesTop;

@@ -92,8 +92,7 @@ public class DepotBlock extends BaseEntityBlock {
     }
 
     public static List<BlockPos> computeFootprint(BlockPos anchor, Direction facing) {
-        // 18 = WIDTH * DEPTH * HEIGHT.
-        List<BlockPos> list = new ArrayList<>(3 * 3 * 2);
+        List<BlockPos> list = new ArrayList<>(WIDTH * DEPTH * HEIGHT);
         int fx = facing.getStepX();
         int fz = facing.getStepZ();
         // Integer halves give offsets -1..1 centred on the anchor. Only odd sizes stay symmetric.

@@ -61,8 +61,8 @@ public class DepotSavedData extends SavedData {
     }
 
     private static void readDepotContents(CompoundTag nbt, DepotSavedData storage) {
-        // 10 is the compound tag type, so entries of any other type are skipped.
-        for (Tag n : nbt.getList("depotContents", 10)) {
+        // Entries of any type other than compound are skipped.
+        for (Tag n : nbt.getList("depotContents", Tag.TAG_COMPOUND)) {
             CompoundTag uuidContentsPair = (CompoundTag) n;
             // An entry without a uuid throws and stops the whole load.
             UUID uuid = NbtUtils.loadUUID(Objects.requireNonNull(uuidContentsPair.get("uuid")));

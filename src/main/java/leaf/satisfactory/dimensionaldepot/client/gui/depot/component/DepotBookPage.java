@@ -23,10 +23,7 @@ public class DepotBookPage {
     public static final int ITEMS_PER_PAGE = 20;
     private static final WidgetSprites PAGE_FORWARD_SPRITES = new WidgetSprites(ResourceLocation.withDefaultNamespace("recipe_book/page_forward"), ResourceLocation.withDefaultNamespace("recipe_book/page_forward_highlighted"));
     private static final WidgetSprites PAGE_BACKWARD_SPRITES = new WidgetSprites(ResourceLocation.withDefaultNamespace("recipe_book/page_backward"), ResourceLocation.withDefaultNamespace("recipe_book/page_backward_highlighted"));
-    /**
-     * The literal 20 here and in the loops below must stay equal to ITEMS_PER_PAGE.
-     */
-    private final List<DepotItemButton> buttons = Lists.newArrayListWithCapacity(20);
+    private final List<DepotItemButton> buttons = Lists.newArrayListWithCapacity(ITEMS_PER_PAGE);
     private DepotItemButton hoveredButton;
     private Minecraft minecraft;
     private List<ItemStack> itemStacks = ImmutableList.of();
@@ -40,7 +37,7 @@ public class DepotBookPage {
 
     public DepotBookPage(DimensionalDepotComponent dimensionalDepotComponent) {
 
-        for(int i = 0; i < 20; ++i) {
+        for(int i = 0; i < ITEMS_PER_PAGE; ++i) {
             this.buttons.add(new DepotItemButton());
         }
         this.dimensionalDepotComponent = dimensionalDepotComponent;
@@ -65,7 +62,7 @@ public class DepotBookPage {
         this.itemStacks = itemStacks;
         // Rounds up, so 41 stacks give 3 pages. An empty list gives 0 pages and resets currentPage
         // to 0.
-        this.totalPages = (int)Math.ceil((double)itemStacks.size() / 20.0D);
+        this.totalPages = (int)Math.ceil((double)itemStacks.size() / ITEMS_PER_PAGE);
         // The current page survives a refresh unless it no longer exists or a reset is requested.
         if (this.totalPages <= this.currentPage || pResetPageNumber) {
             this.currentPage = 0;
@@ -76,7 +73,7 @@ public class DepotBookPage {
 
     private void updateButtonsForPage() {
         // Index of the page's first stack. Zero-based page 2 starts at 40.
-        int i = 20 * this.currentPage;
+        int i = ITEMS_PER_PAGE * this.currentPage;
 
         for(int j = 0; j < this.buttons.size(); ++j) {
             DepotItemButton DepotItemButton = this.buttons.get(j);

@@ -31,7 +31,7 @@ public class DepotItemButton extends AbstractWidget {
     private DepotBookPage depotBookPage;
 
     public DepotItemButton() {
-        super(0, 0, 25, 25, CommonComponents.EMPTY);
+        super(0, 0, BACKGROUND_SIZE, BACKGROUND_SIZE, CommonComponents.EMPTY);
     }
 
     public void init(ItemStack stack, DepotBookPage depotBookPage) {
@@ -88,11 +88,8 @@ public class DepotItemButton extends AbstractWidget {
         pNarrationElementOutput.add(NarratedElementType.USAGE, Component.translatable("narration.button.usage.hovered"));
     }
 
-    /**
-     * Fixed at 25, matching BACKGROUND_SIZE.
-     */
     public int getWidth() {
-        return 25;
+        return BACKGROUND_SIZE;
     }
 
     protected boolean isValidClickButton(int pButton) {

@@ -40,6 +40,8 @@ import net.minecraft.world.inventory.RecipeBookMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-side depot panel drawn beside a container screen: a searchable list of depot stacks, a
  * toggle, and five upload-queue slots. Mouse input arrives through Balm screen events.
@@ -90,10 +92,10 @@ public class DimensionalDepotComponent {
         this.screenHeight = screenHeight;
         this.menu = pMenu;
         this.widthTooNarrow = pWidthTooNarrow;
-        // 86 must match OFFSET_X_POSITION and the check in isOffsetNextToMainGUI; a narrow screen
-        // puts the panel flush against the centre instead of docking it beside the main GUI. It is
-        // set here, before the upload slots are placed, even while the panel starts hidden.
-        this.xOffset = this.widthTooNarrow ? 0 : 86;
+        // A narrow screen puts the panel flush against the centre instead of docking it beside the
+        // main GUI. It is set here, before the upload slots are placed, even while the panel starts
+        // hidden.
+        this.xOffset = this.widthTooNarrow ? 0 : OFFSET_X_POSITION;
         this.player = pMinecraft.player;
         // The player's open menu is pointed at pMenu before the depot and recipe book are read.
         this.player.containerMenu = pMenu;
@@ -152,7 +154,7 @@ public class DimensionalDepotComponent {
     private int getStartingX() {
         // With width 480 and xOffset 86 this gives 240 - 147 - 86 = 7; with xOffset 0 it gives 93,
         // so the panel's right edge meets the screen centre.
-        return (this.screenWidth / 2 - 147 - xOffset);
+        return (this.screenWidth / 2 - IMAGE_WIDTH - xOffset);
     }
 
     private int getStartingY() {
@@ -455,14 +457,14 @@ public class DimensionalDepotComponent {
         if (this.isVisible() && !this.minecraft.player.isSpectator()) {
             // Escape only hides the panel when it overlaps the main GUI; when it is docked beside
             // it, Escape falls through.
-            if (pKeyCode == 256 && !this.isOffsetNextToMainGUI()) {
+            if (pKeyCode == GLFW.GLFW_KEY_ESCAPE && !this.isOffsetNextToMainGUI()) {
                 this.hiddenByUser = true;
                 this.setVisible(false);
                 return true;
             } else if (this.searchBox.keyPressed(pKeyCode, pScanCode, pModifiers)) {
                 this.checkSearchStringUpdate();
                 return true;
-            } else if (this.searchBox.isFocused() && this.searchBox.isVisible() && pKeyCode != 256) {
+            } else if (this.searchBox.isFocused() && this.searchBox.isVisible() && pKeyCode != GLFW.GLFW_KEY_ESCAPE) {
                 return true;
             } else if (this.minecraft.options.keyChat.matches(pKeyCode, pScanCode) && !this.searchBox.isFocused()) {
                 // The chat key's character arrives in charTyped right after this keyPressed;
@@ -509,18 +511,18 @@ public class DimensionalDepotComponent {
     }
 
     private boolean isOffsetNextToMainGUI() {
-        return this.xOffset == 86;
+        return this.xOffset == OFFSET_X_POSITION;
     }
 
     public Rect2i getDepotRect() {
         int anchoredX = this.getStartingX();
         int anchoredY = this.getStartingY();
-        return new Rect2i(anchoredX, anchoredY, 147, 166);
+        return new Rect2i(anchoredX, anchoredY, IMAGE_WIDTH, IMAGE_HEIGHT);
     }
 
     public Rect2i getUploadRect() {
         int anchoredX = this.getStartingX();
-        int anchoredY = this.getStartingY() + 166;
+        int anchoredY = this.getStartingY() + IMAGE_HEIGHT;
         return new Rect2i(anchoredX, anchoredY, 105, 25);
     }
 
