@@ -54,9 +54,7 @@ public class GameClientEvents{
 
         // Only container screens whose menu is a RecipeBookMenu qualify. That menu is passed on to
         // the component.
-        if (event.getScreen() instanceof AbstractContainerScreen<?> && ((AbstractContainerScreen<?>) event.getScreen()).getMenu() instanceof RecipeBookMenu<?, ?> rbm) {
-            var containerScreen = (AbstractContainerScreen<?>) event.getScreen();
-
+        if (event.getScreen() instanceof AbstractContainerScreen<?> containerScreen && containerScreen.getMenu() instanceof RecipeBookMenu<?, ?> rbm) {
             if (containerScreen instanceof InventoryScreen) {
                 if (player != null && player.getAbilities().instabuild) {
                     return; //do not activate inventory access in creative inventory

@@ -314,11 +314,11 @@ public class ResearchScreen extends Screen {
         int lineColor = satisfied ? COLOR_LINE_SATISFIED : COLOR_LINE_DEFAULT;
 
         // Vector from start to end.
-        float dx = (float) (x2 - x1);
+        float dx = x2 - x1;
         // The rectangle is drawn horizontally from x1 for the segment's length, then rotated about
         // (x1, y1) by the segment angle. Its far end therefore lands on (x2, y2). Example: (10,10)
         // to (40,50) gives length 50 and a strip from x 10 to 60 before rotation.
-        float dy = (float) (y2 - y1);
+        float dy = y2 - y1;
         float length = (float) Math.hypot(dx, dy);
         // Coincident endpoints have no direction to rotate to, so nothing is drawn.
         if (length < 0.0001f) return; // nothing to draw
@@ -621,7 +621,7 @@ public class ResearchScreen extends Screen {
                             // gives 7.5, which rounds to 8 px. A held count above zero always
                             // shows at least 1 px, and an overfilled count is capped at the full
                             // box width.
-                            orangeWidth = Math.round(((float) have / (float) need) * boxSize);
+                            orangeWidth = Math.round(((float) have / need) * boxSize);
                             if (orangeWidth < 1) orangeWidth = 1;
                             if (orangeWidth > boxSize) orangeWidth = boxSize;
                         }

@@ -234,7 +234,7 @@ public class DepotBlock extends BaseEntityBlock {
         // Each side gets its own ticker. createTickerHelper returns null for any type other than
         // the depot's, so only depot entities tick.
         return level.isClientSide
-                ? createTickerHelper(type, BlockEntityRegistry.DEPOT.get(), (tickLevel, tickPos, tickState, tickEntity) -> DepotBlockEntity.clientTick(tickLevel, tickPos, tickState, (DepotBlockEntity) tickEntity))
-                : createTickerHelper(type, BlockEntityRegistry.DEPOT.get(), (tickLevel, tickPos, tickState, tickEntity) -> DepotBlockEntity.serverTick(tickLevel, tickPos, tickState, (DepotBlockEntity) tickEntity));
+                ? createTickerHelper(type, BlockEntityRegistry.DEPOT.get(), (tickLevel, tickPos, tickState, tickEntity) -> DepotBlockEntity.clientTick(tickLevel, tickPos, tickState, tickEntity))
+                : createTickerHelper(type, BlockEntityRegistry.DEPOT.get(), (tickLevel, tickPos, tickState, tickEntity) -> DepotBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
     }
 }

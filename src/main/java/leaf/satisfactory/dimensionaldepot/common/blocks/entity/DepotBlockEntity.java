@@ -144,7 +144,7 @@ public class DepotBlockEntity extends BalmBlockEntity implements
                 ? state.getValue(DepotBlock.FACING)
                 : Direction.NORTH;
 
-        java.util.List<BlockPos> footprint = DepotBlock.computeFootprint(pos, facing);
+        List<BlockPos> footprint = DepotBlock.computeFootprint(pos, facing);
         if (footprint.isEmpty()) {
             return null;
         }
@@ -211,7 +211,7 @@ public class DepotBlockEntity extends BalmBlockEntity implements
         BlockState depotState = level.getBlockState(blockPos);
         Direction facing = depotState.hasProperty(DepotBlock.FACING) ? depotState.getValue(DepotBlock.FACING) : Direction.NORTH;
 
-        java.util.List<BlockPos> footprint = DepotBlock.computeFootprint(blockPos, facing);
+        List<BlockPos> footprint = DepotBlock.computeFootprint(blockPos, facing);
         for (BlockPos boundBlockPos : footprint) {
             // The depot's own position is part of the footprint and is skipped. Only positions
             // still holding a BoundingBlock are cleared, so blocks of any other kind there are
@@ -232,7 +232,7 @@ public class DepotBlockEntity extends BalmBlockEntity implements
         if (!itemStack.isEmpty()) {
             // Fill is the stack's share of the slot's limit for that item; an empty slot keeps
             // fill at 0 and gives signal 0.
-            fill = (float) itemStack.getCount() / (float) container.getMaxStackSize(itemStack);
+            fill = (float) itemStack.getCount() / container.getMaxStackSize(itemStack);
         }
 
         // The local slot alone maps only into 0 to 14; 15 is kept for the check below.

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 public record SendAllDataPacket(CompoundTag depotTag, CompoundTag uploadTag, CompoundTag uuidTag) implements CustomPacketPayload {
     public static StreamCodec<ByteBuf, SendAllDataPacket> STREAM_CODEC = StreamCodec.composite(ByteBufCodecs.TRUSTED_COMPOUND_TAG, SendAllDataPacket::depotTag, ByteBufCodecs.TRUSTED_COMPOUND_TAG, SendAllDataPacket::uploadTag, ByteBufCodecs.TRUSTED_COMPOUND_TAG, SendAllDataPacket::uuidTag, SendAllDataPacket::new);
-    public static final Type<SendAllDataPacket> TYPE = new Type(DimensionalDepot.rl("send_all_data"));
+    public static final Type<SendAllDataPacket> TYPE = new Type<>(DimensionalDepot.rl("send_all_data"));
 
     public @NotNull Type<SendAllDataPacket> type() {
         return TYPE;

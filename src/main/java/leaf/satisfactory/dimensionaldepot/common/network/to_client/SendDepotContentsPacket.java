@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 public record SendDepotContentsPacket(UUID uuid, CompoundTag compoundTag) implements CustomPacketPayload {
     public static StreamCodec<ByteBuf, SendDepotContentsPacket> STREAM_CODEC = StreamCodec.composite(UUIDUtil.STREAM_CODEC, SendDepotContentsPacket::uuid, ByteBufCodecs.TRUSTED_COMPOUND_TAG, SendDepotContentsPacket::compoundTag, SendDepotContentsPacket::new);
-    public static final Type<SendDepotContentsPacket> TYPE = new Type(DimensionalDepot.rl("depot_content_data"));
+    public static final Type<SendDepotContentsPacket> TYPE = new Type<>(DimensionalDepot.rl("depot_content_data"));
 
     public @NotNull Type<SendDepotContentsPacket> type() {
         return TYPE;

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 
 public record SendUploadQueuePacket(CompoundTag uploadTag) implements CustomPacketPayload {
     public static StreamCodec<ByteBuf, SendUploadQueuePacket> STREAM_CODEC = StreamCodec.composite(ByteBufCodecs.TRUSTED_COMPOUND_TAG, SendUploadQueuePacket::uploadTag, SendUploadQueuePacket::new);
-    public static final Type<SendUploadQueuePacket> TYPE = new Type(DimensionalDepot.rl("upload_queue_data"));
+    public static final Type<SendUploadQueuePacket> TYPE = new Type<>(DimensionalDepot.rl("upload_queue_data"));
 
     public @NotNull Type<SendUploadQueuePacket> type() {
         return TYPE;

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 
 public record ClickUploadSlotPacket(boolean shift, int mouse, int slotIndex) implements CustomPacketPayload {
     public static StreamCodec<ByteBuf, ClickUploadSlotPacket> STREAM_CODEC = StreamCodec.composite(ByteBufCodecs.BOOL, ClickUploadSlotPacket::shift, ByteBufCodecs.VAR_INT, ClickUploadSlotPacket::mouse, ByteBufCodecs.VAR_INT, ClickUploadSlotPacket::slotIndex, ClickUploadSlotPacket::new);
-    public static final Type<ClickUploadSlotPacket> TYPE = new Type(DimensionalDepot.rl("click_upload_slot"));
+    public static final Type<ClickUploadSlotPacket> TYPE = new Type<>(DimensionalDepot.rl("click_upload_slot"));
 
     public @NotNull Type<ClickUploadSlotPacket> type() {
         return TYPE;

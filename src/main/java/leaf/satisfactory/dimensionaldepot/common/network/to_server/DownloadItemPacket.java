@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 public record DownloadItemPacket(boolean shift, int mouse, Tag tag) implements CustomPacketPayload {
     public static StreamCodec<ByteBuf, DownloadItemPacket> STREAM_CODEC = StreamCodec.composite(ByteBufCodecs.BOOL, DownloadItemPacket::shift, ByteBufCodecs.VAR_INT, DownloadItemPacket::mouse, ByteBufCodecs.TAG, DownloadItemPacket::tag, DownloadItemPacket::new);
-    public static final Type<DownloadItemPacket> TYPE = new Type(DimensionalDepot.rl("download_item"));
+    public static final Type<DownloadItemPacket> TYPE = new Type<>(DimensionalDepot.rl("download_item"));
 
     public @NotNull Type<DownloadItemPacket> type() {
         return TYPE;
@@ -33,7 +33,7 @@ public record DownloadItemPacket(boolean shift, int mouse, Tag tag) implements C
             DimensionalDepot.LOGGER.error("Failed to parse item stack from depot download packet");
         } else {
             Map.Entry<Integer, Integer> slotForItem = depot.getSlotForItem(itemstack);
-            if (slotForItem.getKey().intValue() == -1) {
+            if (slotForItem.getKey() == -1) {
                 DimensionalDepot.LOGGER.error("Failed to find item in depot for download");
             } else {
                 int slotIndex = slotForItem.getKey();

@@ -10,7 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.jetbrains.annotations.NotNull;
 
 public record RequestDepotContentsPacket() implements CustomPacketPayload {
-    public static final Type<RequestDepotContentsPacket> TYPE = new Type(DimensionalDepot.rl("request_depot_contents"));
+    public static final Type<RequestDepotContentsPacket> TYPE = new Type<>(DimensionalDepot.rl("request_depot_contents"));
 
     public @NotNull Type<RequestDepotContentsPacket> type() {
         return TYPE;
