@@ -558,9 +558,6 @@ public class ResearchScreen extends Screen {
             y += lineHeight;
         } else {
             int idx = 0;
-            // precompute geometry constants
-            int boxBg = COLOR_BOX_BG;
-            int boxBorder = COLOR_BOX_BORDER;
             int grayStripeH = 5;
 
             for (int row = 0; row < rows; row++) {
@@ -578,11 +575,11 @@ public class ResearchScreen extends Screen {
                     int boxX = rowStartX + j * (boxSize + boxGap);
 
                     // draw background + border
-                    pGuiGraphics.fill(boxX, boxY, boxX + boxSize, boxY + boxSize, boxBg);
-                    pGuiGraphics.fill(boxX, boxY, boxX + boxSize, boxY + 1, boxBorder);
-                    pGuiGraphics.fill(boxX, boxY + boxSize - 1, boxX + boxSize, boxY + boxSize, boxBorder);
-                    pGuiGraphics.fill(boxX, boxY, boxX + 1, boxY + boxSize, boxBorder);
-                    pGuiGraphics.fill(boxX + boxSize - 1, boxY, boxX + boxSize, boxY + boxSize, boxBorder);
+                    pGuiGraphics.fill(boxX, boxY, boxX + boxSize, boxY + boxSize, COLOR_BOX_BG);
+                    pGuiGraphics.fill(boxX, boxY, boxX + boxSize, boxY + 1, COLOR_BOX_BORDER);
+                    pGuiGraphics.fill(boxX, boxY + boxSize - 1, boxX + boxSize, boxY + boxSize, COLOR_BOX_BORDER);
+                    pGuiGraphics.fill(boxX, boxY, boxX + 1, boxY + boxSize, COLOR_BOX_BORDER);
+                    pGuiGraphics.fill(boxX + boxSize - 1, boxY, boxX + boxSize, boxY + boxSize, COLOR_BOX_BORDER);
 
                     ItemStack stack = c.toStack();
                     // Same 2 px centering of the 16 px icon inside the 20 px box.

@@ -14,7 +14,6 @@ public record Cost(ResourceLocation itemId, int count) {
         Item item = BuiltInRegistries.ITEM.get(itemId);
         // An unknown id resolves to air, and this returns an empty stack.
         if (item == Items.AIR) return ItemStack.EMPTY;
-        ItemStack s = new ItemStack(item, count);
-        return s;
+        return new ItemStack(item, count);
     }
 }

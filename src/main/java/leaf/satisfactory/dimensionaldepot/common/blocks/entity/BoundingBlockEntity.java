@@ -12,7 +12,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.WorldlyContainer;
@@ -87,8 +86,7 @@ public class BoundingBlockEntity extends BalmBlockEntity implements BalmContaine
         super.saveAdditional(tag, provider);
         // Keys are written only when set, matching the presence checks used when loading.
         if (mainPos != null) {
-            Tag mp = NbtUtils.writeBlockPos(mainPos);
-            tag.put("master", mp);
+            tag.put("master", NbtUtils.writeBlockPos(mainPos));
         }
 
         if (isInputBlock) {

@@ -80,18 +80,16 @@ public record UpgradeDepotPacket(String researchNode)
                 return;
             }
 
-            boolean already;
-            already = depot.hasResearch(nodeId);
+            boolean already = depot.hasResearch(nodeId);
 
             // A repeat request for owned research returns before any items are taken.
             if (already) {
                 DimensionalDepot.LOGGER.info("Depot {} already has research {}", depot.uuid, nodeId);
                 return;
             }
-            boolean hasPrerequisites;
             // Every prerequisite must already be owned. A node with no prerequisites always
             // passes.
-            hasPrerequisites = node.getPrerequisites().stream().allMatch(depot::hasResearch);
+            boolean hasPrerequisites = node.getPrerequisites().stream().allMatch(depot::hasResearch);
             if (hasPrerequisites) {
                 // Creative players skip the count check and the item removal. Every cost is
                 // checked before anything is removed, so a shortfall on any cost takes nothing.

@@ -291,11 +291,8 @@ public class DimensionalDepotComponent {
                 int regionW = Math.max(0, x2 - x1);
                 int regionH = Math.max(0, y2 - y1);
 
-                Component comp1 = ResearchTextComponent;
-                Component comp2 = ManualDepotUploaderComponent;
-
-                int w1 = this.minecraft.font.width(comp1.getString());
-                int w2 = this.minecraft.font.width(comp2.getString());
+                int w1 = this.minecraft.font.width(ResearchTextComponent.getString());
+                int w2 = this.minecraft.font.width(ManualDepotUploaderComponent.getString());
 
                 // Center horizontally inside rect (keeps slight inset effect because rect was inset)
                 int tx1 = x1 + (regionW - w1) / 2;
@@ -315,8 +312,8 @@ public class DimensionalDepotComponent {
                 int ty2 = topY + lh + spacing;
 
                 // A colour of -1 is 0xFFFFFFFF, opaque white.
-                pGuiGraphics.drawString(this.minecraft.font, comp1, tx1, ty1, -1);
-                pGuiGraphics.drawString(this.minecraft.font, comp2, tx2, ty2, -1);
+                pGuiGraphics.drawString(this.minecraft.font, ResearchTextComponent, tx1, ty1, -1);
+                pGuiGraphics.drawString(this.minecraft.font, ManualDepotUploaderComponent, tx2, ty2, -1);
             }
 
             RenderSystem.disableBlend();
