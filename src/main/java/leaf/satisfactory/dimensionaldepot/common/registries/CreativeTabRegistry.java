@@ -17,7 +17,7 @@ public class CreativeTabRegistry {
      * Placed right after the vanilla combat tab. The icon is a supplier, so the block item is only
      * fetched once registries are filled.
      */
-    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> EXAMPLE_TAB = CREATIVE_MODE_TABS.register("dimensionaldepot",
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> DIMENSIONAL_DEPOT_TAB = CREATIVE_MODE_TABS.register("dimensionaldepot",
             () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.satisfactory"))
                     .withTabsBefore(CreativeModeTabs.COMBAT)

@@ -25,13 +25,13 @@ public record SendAllDataPacket(CompoundTag depotTag, CompoundTag uploadTag, Com
         return TYPE;
     }
 
-    public static void handle(Player player, SendAllDataPacket context) {
-        UUID uuid = context.uuidTag.getUUID("target_uuid");
+    public static void handle(Player player, SendAllDataPacket packet) {
+        UUID uuid = packet.uuidTag.getUUID("target_uuid");
         DepotSavedData client = DepotSavedData.getClient();
-        client.setDepotContents(uuid, context.depotTag);
+        client.setDepotContents(uuid, packet.depotTag);
         DepotDatabase.reloadDepot(uuid, player.level());
         CompoundTag persistentData = Balm.getHooks().getPersistentData(player);
-        persistentData.put("player_upload_data", context.uploadTag);
+        persistentData.put("player_upload_data", packet.uploadTag);
         DepotDatabase.getUploadQueue(player).refreshFromPlayerData();
         persistentData.putUUID("player_depot_uuid", uuid);
         player.getInventory().setChanged();

@@ -25,9 +25,9 @@ public record SendDepotContentsPacket(UUID uuid, CompoundTag compoundTag) implem
         return TYPE;
     }
 
-    public static void handle(Player player, SendDepotContentsPacket context) {
-        DepotSavedData.getClient().setDepotContents(context.uuid, context.compoundTag);
-        DepotDatabase.reloadDepot(context.uuid, player.level());
+    public static void handle(Player player, SendDepotContentsPacket packet) {
+        DepotSavedData.getClient().setDepotContents(packet.uuid, packet.compoundTag);
+        DepotDatabase.reloadDepot(packet.uuid, player.level());
         player.getInventory().setChanged();
     }
 }

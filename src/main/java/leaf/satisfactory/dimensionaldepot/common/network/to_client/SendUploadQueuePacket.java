@@ -22,9 +22,9 @@ public record SendUploadQueuePacket(CompoundTag uploadTag) implements CustomPack
         return TYPE;
     }
 
-    public static void handle(Player player, SendUploadQueuePacket context) {
+    public static void handle(Player player, SendUploadQueuePacket packet) {
         CompoundTag persistentData = Balm.getHooks().getPersistentData(player);
-        persistentData.put("player_upload_data", context.uploadTag);
+        persistentData.put("player_upload_data", packet.uploadTag);
         DepotDatabase.getUploadQueue(player).refreshFromPlayerData();
         player.getInventory().setChanged();
     }

@@ -28,30 +28,30 @@ public record ClickUploadSlotPacket(boolean shift, int mouse, int slotIndex) imp
         return TYPE;
     }
 
-    public static void handle(ServerPlayer player, ClickUploadSlotPacket context) {
+    public static void handle(ServerPlayer player, ClickUploadSlotPacket packet) {
         UploadData uploadQueue = DepotDatabase.getUploadQueue(player);
-        if (context.slotIndex < 0 || context.slotIndex >= uploadQueue.getContainerSize()) {
+        if (packet.slotIndex < 0 || packet.slotIndex >= uploadQueue.getContainerSize()) {
             return;
         }
-        ItemStack stackInSlot = uploadQueue.getItem(context.slotIndex);
-        ItemStack carried = context.getCarried(player);
-        ClickAction clickaction = context.mouse == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
+        ItemStack stackInSlot = uploadQueue.getItem(packet.slotIndex);
+        ItemStack carried = packet.getCarried(player);
+        ClickAction clickaction = packet.mouse == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
 
         if (stackInSlot.isEmpty()) {
             if (!carried.isEmpty()) {
                 int amountToMove = clickaction == ClickAction.PRIMARY ? carried.getCount() : 1;
-                context.setCarried(player, context.safeInsert(uploadQueue, context.slotIndex, carried, amountToMove));
+                packet.setCarried(player, packet.safeInsert(uploadQueue, packet.slotIndex, carried, amountToMove));
             }
         } else if (carried.isEmpty()) {
             int amount = clickaction == ClickAction.PRIMARY ? stackInSlot.getCount() : (stackInSlot.getCount() + 1) / 2;
-            ItemStack stack = ContainerUtils.extractItem(uploadQueue, context.slotIndex, amount, false);
-            context.setCarried(player, stack);
+            ItemStack stack = ContainerUtils.extractItem(uploadQueue, packet.slotIndex, amount, false);
+            packet.setCarried(player, stack);
         } else if (ItemStack.isSameItemSameComponents(stackInSlot, carried)) {
             int amount = clickaction == ClickAction.PRIMARY ? carried.getCount() : 1;
-            context.setCarried(player, context.safeInsert(uploadQueue, context.slotIndex, carried, amount));
+            packet.setCarried(player, packet.safeInsert(uploadQueue, packet.slotIndex, carried, amount));
         } else if (carried.getCount() <= carried.getMaxStackSize()) {
-            context.setCarried(player, stackInSlot);
-            uploadQueue.setItem(context.slotIndex, carried);
+            packet.setCarried(player, stackInSlot);
+            uploadQueue.setItem(packet.slotIndex, carried);
         }
 
         CompoundTag queueTag = uploadQueue.saveToPlayer();

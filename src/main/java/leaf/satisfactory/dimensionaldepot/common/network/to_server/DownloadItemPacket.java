@@ -26,9 +26,9 @@ public record DownloadItemPacket(boolean shift, int mouse, Tag tag) implements C
         return TYPE;
     }
 
-    public static void handle(ServerPlayer player, DownloadItemPacket context) {
+    public static void handle(ServerPlayer player, DownloadItemPacket packet) {
         DepotData depot = DepotDatabase.getDepot(player);
-        ItemStack itemstack = DepotDatabase.parse(player.registryAccess(), context.tag).get();
+        ItemStack itemstack = DepotDatabase.parse(player.registryAccess(), packet.tag).get();
         if (itemstack.isEmpty()) {
             DimensionalDepot.LOGGER.error("Failed to parse item stack from depot download packet");
         } else {
@@ -39,12 +39,12 @@ public record DownloadItemPacket(boolean shift, int mouse, Tag tag) implements C
                 int slotIndex = slotForItem.getKey();
                 int itemCount = slotForItem.getValue();
                 int countToExtract = Math.min(itemstack.getMaxStackSize(), itemCount);
-                int amount = context.mouse == 0 ? countToExtract : 1;
+                int amount = packet.mouse == 0 ? countToExtract : 1;
                 if (ContainerUtils.extractItem(depot, slotIndex, amount, true).isEmpty()) {
                     DimensionalDepot.LOGGER.error("Failed to download item from depot");
                 } else {
                     ItemStack extracted = ContainerUtils.extractItem(depot, slotIndex, amount, false);
-                    if (context.shift) {
+                    if (packet.shift) {
                         if (!player.getInventory().add(extracted)) {
                             player.drop(extracted, false);
                         }

@@ -16,7 +16,7 @@ public record RequestDepotContentsPacket() implements CustomPacketPayload {
         return TYPE;
     }
 
-    public static void handle(ServerPlayer player, RequestDepotContentsPacket ctx) {
+    public static void handle(ServerPlayer player, RequestDepotContentsPacket packet) {
         if (player == null) {
             DimensionalDepot.LOGGER.warn("Received RequestDepotContentsPacket but player is null???");
         } else {

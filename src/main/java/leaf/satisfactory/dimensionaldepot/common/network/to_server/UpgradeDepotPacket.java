@@ -49,7 +49,7 @@ public record UpgradeDepotPacket(String researchNode)
      * Drops the request if the player or server is null. Otherwise all checks and changes run
      * later on the server thread.
      */
-    public static void handle(ServerPlayer player, UpgradeDepotPacket context) {
+    public static void handle(ServerPlayer player, UpgradeDepotPacket packet) {
         if (player == null || player.getServer() == null) {
             DimensionalDepot.LOGGER.warn("Received UpgradeDepotPacket but player or server is null???");
             return;
@@ -60,16 +60,16 @@ public record UpgradeDepotPacket(String researchNode)
         player.getServer().execute(() -> {
             DepotData depot = DepotDatabase.getDepot(player);
 
-            DimensionalDepot.LOGGER.info("{} requested depot upgrade for research node {}", depot.uuid, context.researchNode());
+            DimensionalDepot.LOGGER.info("{} requested depot upgrade for research node {}", depot.uuid, packet.researchNode());
 
             ResourceLocation nodeId;
 
             // ResourceLocation.parse throws on a malformed id. A bad string is logged and the
             // request is dropped.
             try {
-                nodeId = ResourceLocation.parse(context.researchNode());
+                nodeId = ResourceLocation.parse(packet.researchNode());
             } catch (Exception ex) {
-                DimensionalDepot.LOGGER.warn("Invalid research node id '{}' from player {}", context.researchNode(), player.getName().getString());
+                DimensionalDepot.LOGGER.warn("Invalid research node id '{}' from player {}", packet.researchNode(), player.getName().getString());
                 return;
             }
 

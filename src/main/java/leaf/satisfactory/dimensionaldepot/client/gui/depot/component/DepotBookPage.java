@@ -76,14 +76,14 @@ public class DepotBookPage {
         int i = ITEMS_PER_PAGE * this.currentPage;
 
         for(int j = 0; j < this.buttons.size(); ++j) {
-            DepotItemButton DepotItemButton = this.buttons.get(j);
+            DepotItemButton depotItemButton = this.buttons.get(j);
             if (i + j < this.itemStacks.size()) {
                 ItemStack stack = this.itemStacks.get(i + j);
                 // Buttons past the end of the list are hidden but keep their previous stack.
-                DepotItemButton.init(stack, this);
-                DepotItemButton.visible = true;
+                depotItemButton.init(stack, this);
+                depotItemButton.visible = true;
             } else {
-                DepotItemButton.visible = false;
+                depotItemButton.visible = false;
             }
         }
 

@@ -56,9 +56,9 @@ public class DepotItemButton extends AbstractWidget {
 
 
         // The item icon is inset 4 px inside the 25 px cell.
-        int i= 4;
-        int itemX = this.getX() + i;
-        int itemY = this.getY() + i;
+        int inset = 4;
+        int itemX = this.getX() + inset;
+        int itemY = this.getY() + inset;
         int maxBarWidth=20;
         // Capacity is the max stack size times the stack tier. For example, 64 x 4 = 256, so 128
         // items fill half the bar, 10 of its 20 pixels.

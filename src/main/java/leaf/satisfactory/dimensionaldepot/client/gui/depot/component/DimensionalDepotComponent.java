@@ -48,8 +48,8 @@ import org.lwjgl.glfw.GLFW;
  */
 public class DimensionalDepotComponent {
     private static final WidgetSprites FILTER_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.withDefaultNamespace("recipe_book/filter_enabled"), ResourceLocation.withDefaultNamespace("recipe_book/filter_disabled"), ResourceLocation.withDefaultNamespace("recipe_book/filter_enabled_highlighted"), ResourceLocation.withDefaultNamespace("recipe_book/filter_disabled_highlighted"));
-    protected static final ResourceLocation RECIPE_BOOK_IMG = DimensionalDepot.rl("textures/gui/depot_background.png");
-    protected static final ResourceLocation RECIPE_BOOK_IMG_NO_UPLOAD = DimensionalDepot.rl("textures/gui/depot_background_no_upload.png");
+    protected static final ResourceLocation DEPOT_BACKGROUND_IMG = DimensionalDepot.rl("textures/gui/depot_background.png");
+    protected static final ResourceLocation DEPOT_BACKGROUND_IMG_NO_UPLOAD = DimensionalDepot.rl("textures/gui/depot_background_no_upload.png");
 
     private static final Component SEARCH_HINT = Component.translatable("gui.recipebook.search_hint").withStyle(ChatFormatting.ITALIC).withStyle(ChatFormatting.GRAY);
     public static final int IMAGE_WIDTH = 147; // The exact width of the background image
@@ -262,7 +262,7 @@ public class DimensionalDepotComponent {
 
             // The height adds 25 px for the upload strip under the main panel, which matches
             // getUploadRect; texture sampling starts at u 1, v 1.
-            pGuiGraphics.blit(depot.manualUploadingUnlocked ? RECIPE_BOOK_IMG : RECIPE_BOOK_IMG_NO_UPLOAD, startingX, startingY, 1, 1, IMAGE_WIDTH, IMAGE_HEIGHT + 25);
+            pGuiGraphics.blit(depot.manualUploadingUnlocked ? DEPOT_BACKGROUND_IMG : DEPOT_BACKGROUND_IMG_NO_UPLOAD, startingX, startingY, 1, 1, IMAGE_WIDTH, IMAGE_HEIGHT + 25);
 
             this.searchBox.render(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
             this.depotBookPage.render(pGuiGraphics, startingX, startingY, pMouseX, pMouseY, pPartialTick);

@@ -89,12 +89,12 @@ public record ClickUploadSlotPacket(boolean shift, int mouse, int slotIndex) imp
     public ItemStack safeInsert(ItemStackHandler uploadQueue, int slotIndex, ItemStack carried, int increment) {
         if (!carried.isEmpty()) {
             ItemStack stackInSlot = uploadQueue.getStackInSlot(slotIndex);
-            int i = Math.min(Math.min(increment, carried.getCount()), carried.getMaxStackSize() - stackInSlot.getCount());
+            int moveCount = Math.min(Math.min(increment, carried.getCount()), carried.getMaxStackSize() - stackInSlot.getCount());
             if (stackInSlot.isEmpty()) {
-                uploadQueue.setStackInSlot(slotIndex, carried.split(i));
+                uploadQueue.setStackInSlot(slotIndex, carried.split(moveCount));
             } else if (ItemStack.isSameItemSameComponents(stackInSlot, carried)) {
-                carried.shrink(i);
-                stackInSlot.grow(i);
+                carried.shrink(moveCount);
+                stackInSlot.grow(moveCount);
                 // Set back even after growing in place so the handler registers the change.
                 uploadQueue.setStackInSlot(slotIndex, stackInSlot);
             }
